@@ -1,0 +1,16 @@
+package allerel.vivopro.selfiecamera.Blur.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards the click to showSaveConfirmation; activity must be set before the dialog is clicked.
+ */
+public class Edit_activity$12 implements DialogInterface.OnClickListener
+{
+    public Edit_activity activity;
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int n) {
+        activity.showSaveConfirmation();
+    }
+}
