@@ -44,7 +44,7 @@ import unnamed.ColorPickerBuilder;
 import unnamed.ColorSelectedListener;
 import unnamed.ColorWheelView;
 import unnamed.DialogCompat;
-import unnamed.EditorState;
+import unnamed.ImageStore;
 import unnamed.LocalBroadcastHelper;
 import unnamed.RandomColorSwitchListener;
 import unnamed.ScanCompletedListener;
@@ -340,9 +340,9 @@ public class EditActivity extends BaseActivity  {
                 View gone = findViewById(R.id.mainview);
                 // The capture reads the view as it is on screen, so this has to run while the
                 // layout is still shown. A fully transparent capture yields null here.
-                EditorState.currentBitmap =  captureView(EditActivity.this,gone);
+                ImageStore.editedBitmap =  captureView(EditActivity.this,gone);
 
-                saveBitmapFromActivity(EditActivity.this, EditorState.currentBitmap);
+                saveBitmapFromActivity(EditActivity.this, ImageStore.editedBitmap);
                 Intent efx = new Intent(EditActivity.this, Edit_activity.class);
                 startActivity(efx);
 
@@ -391,7 +391,7 @@ public class EditActivity extends BaseActivity  {
         uniqueId= intent.getStringExtra("unique_id");
 
 
-        Bitmap imageBitmap= EditorState.currentBitmap;
+        Bitmap imageBitmap= ImageStore.editedBitmap;
         userImageView = findViewById(R.id.userimageview);
         mainLayout =findViewById(R.id.mainview);
          bottomLayout =findViewById(R.id.bottomlayout);
@@ -1126,24 +1126,24 @@ public class EditActivity extends BaseActivity  {
 
     /**
      * Writes the bitmap as a JPEG named by the current time to the second, inside
-     * EditorState.saveFolder on external storage, then asks the media scanner to index it. Two
+     * ImageStore.folderName on external storage, then asks the media scanner to index it. Two
      * saves within the same second get the same name, and the second overwrites the first.
      */
     public final void saveImageInCache(Bitmap inImage) {
         Log.v("TAG","saveImageInCache is called");
 
         File  filepath =Environment.getExternalStorageDirectory();
-        File dir = new File(filepath.getAbsolutePath() + "/"+EditorState.saveFolder);
+        File dir = new File(filepath.getAbsolutePath() + "/"+ImageStore.folderName);
         // The mkdirs result is ignored. If the folder already exists it returns false, which is
         // expected here.
         dir.mkdirs();
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
         File outFile = new File(dir, fileName);
         outFile.renameTo(outFile);
-        String cachedUri= "file://"+filepath.getAbsolutePath() + "/"+EditorState.saveFolder+"/"+fileName;
+        String cachedUri= "file://"+filepath.getAbsolutePath() + "/"+ImageStore.folderName+"/"+fileName;
         // The path is recorded before the write, so it is set even if the write below fails.
         // Failures are only printed, never reported to the caller.
-        EditorState.savedImagePath= filepath.getAbsolutePath() + "/"+EditorState.saveFolder+"/"+fileName;
+        ImageStore.savedImagePath= filepath.getAbsolutePath() + "/"+ImageStore.folderName+"/"+fileName;
         Log.d("cache uri=", cachedUri);
 
 
@@ -1156,9 +1156,9 @@ public class EditActivity extends BaseActivity  {
             out.close();
             // The file is announced both by broadcast and through MediaScannerConnection, so that
             // the gallery picks it up. The scan result goes to ScanCompletedListener.
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(EditorState.savedImagePath))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(ImageStore.savedImagePath))));
             MediaScannerConnection.scanFile(this,
-                    new String[] { new File(EditorState.savedImagePath).getPath() },
+                    new String[] { new File(ImageStore.savedImagePath).getPath() },
                     null,
                     new ScanCompletedListener(this));
 
@@ -1232,9 +1232,9 @@ public void resetimage(View view){
 public void shareImage(View view){
         imageSaved =true;
         View gone = findViewById(R.id.mainview);
-        EditorState.currentBitmap =  captureViewBitmap(gone);
+        ImageStore.editedBitmap =  captureViewBitmap(gone);
 
-        saveImageInCache(EditorState.currentBitmap);
+        saveImageInCache(ImageStore.editedBitmap);
 
         Intent intent = new Intent(EditActivity.this, Edit_activity.class);
         startActivity(intent);

@@ -57,6 +57,7 @@ import java.util.Random;
 import allerel.vivopro.selfiecamera.R;
 import allerel.vivopro.selfiecamera.Blur.view.HorizontalListView;
 import allerel.vivopro.selfiecamera.Effect.EditActivity;
+import allerel.vivopro.selfiecamera.Splash.Starting_Activity;
 
 import unnamed.AdCallback;
 import unnamed.AdLoadedReceiver;
@@ -427,9 +428,8 @@ public class Edit_activity extends BaseActivity implements View.OnClickListener
                 Edit_activity edit_activity = Edit_activity.this;
                 edit_activity.saveProgressDialog = ProgressDialog.show(edit_activity, "Please Wait", "Image is saving");
                 // The task is posted 100 ms later on this thread's looper, which lets the progress
-                // dialog draw before the work runs. Here "this" is the anonymous click listener,
-                // not the activity.
-                new Handler().postDelayed(new SaveImageTask(this), 100L);
+                // dialog draw before the work runs.
+                new Handler().postDelayed(new SaveImageTask(Edit_activity.this), 100L);
             }
         });
         builder.setNegativeButton("NO", new DialogInterface.OnClickListener() {
@@ -533,12 +533,12 @@ public class Edit_activity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Opens StartActivity without calling super. Back therefore does not finish this activity, and
+     * Opens Starting_Activity without calling super. Back therefore does not finish this activity, and
      * it stays in the task underneath.
      */
     @Override
     public void onBackPressed() {
-        this.startActivity(new Intent(this, StartActivity.class));
+        this.startActivity(new Intent(this, Starting_Activity.class));
     }
 
     /**
@@ -802,7 +802,15 @@ public class Edit_activity extends BaseActivity implements View.OnClickListener
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Edit_activity.this.onBackPressed();
+                // The exit prompt: YES asks to save, NO closes the prompt.
+                AppAlertDialog.Builder builder = new AppAlertDialog.Builder(Edit_activity.this);
+                builder.setTitle("Alert");
+                builder.setMessage("Do you want to exit ?");
+                Edit_activity$12 yes = new Edit_activity$12();
+                yes.activity = Edit_activity.this;
+                builder.setPositiveButton("YES", yes);
+                builder.setNegativeButton("NO", new Edit_activity$13());
+                builder.show();
             }
         });
         this.slideUpAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.slide_up);
@@ -1533,7 +1541,15 @@ public class Edit_activity extends BaseActivity implements View.OnClickListener
         this.particleAnimation.emit(x, y, 10);
     }
 
-    public void initExtraViews() {}
+    /**
+     * One OverlayItem per overlay image, for the overlay panel.
+     */
+    public void initExtraViews() {
+        this.overlayItems.add(new OverlayItem(R.drawable.overlay_1));
+        this.overlayItems.add(new OverlayItem(R.drawable.overlay_2));
+        this.overlayItems.add(new OverlayItem(R.drawable.overlay_3));
+        this.overlayItems.add(new OverlayItem(R.drawable.overlay_4));
+    }
 
     /**
      * Dialog for composing a text sticker: text, font, size, alignment, text color, background

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.flask.colorpicker.OnColorSelectedListener;
+
+import allerel.vivopro.selfiecamera.Blur.activity.Edit_activity;
+
+/**
+ * Text colour picker: a tapped colour shows on the preview's text at once and is remembered.
+ */
+public class TextColorSelectedListener implements OnColorSelectedListener {
+    public Edit_activity.TextDailog dialog;
+
+    public TextColorSelectedListener(Edit_activity.TextDailog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onColorSelected(int color) {
+        Edit_activity activity = (Edit_activity) this.dialog.activity;
+        Edit_activity.getTextPreview(activity).setTextColor(color);
+        Edit_activity.setSelectedColor(activity, color);
+    }
+}
