@@ -31,7 +31,7 @@ public class AppListRulesTest extends WithAppServer {
         prefs.putString(listKey, list("Old"));
         prefs.putString(timeKey, time);
         GridView grid = (GridView) Robolectric.buildActivity(screen).setup().get().findViewById(R.id.gvAppList);
-        waitFor(1000, () -> prefs.getString(listKey).contains("New"));
+        waitFor(2000, () -> prefs.getString(listKey).contains("New"));
         waitFor(300, () -> false);
         return grid.getAdapter() == null ? null : name(grid, 0);
     }

@@ -25,7 +25,6 @@ import android.widget.ImageView;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -45,6 +44,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import allerel.vivopro.selfiecamera.Effect.EditActivity;
 import allerel.vivopro.selfiecamera.R;
 import allerel.vivopro.selfiecamera.Splash.Starting_Activity;
+import unnamed.FullScreenAd;
 import unnamed.ImageStore;
 import unnamed.TextStickerView;
 
@@ -333,5 +333,26 @@ public class Edit_activityTest {
         click(R.id.effect);
         assertFalse(touch(a.animationLayer, MotionEvent.ACTION_DOWN, 10, 10));
         assertNull(a.particleAnimation);
+    }
+
+    /** An ad that has loaded; it counts its shows. */
+    static class LoadedAd extends FullScreenAd {
+        int shows;
+        LoadedAd(Activity activity) { super(activity); }
+        public boolean isLoaded() { return true; }
+        public void show() { shows++; }
+    }
+
+    @Test
+    public void loadedAdShowsOnItsBroadcastAndOnEveryFifthAction() {
+        LoadedAd ad = new LoadedAd(a);
+        ad.setAdListener(a.interstitialAd.adListener);
+        a.interstitialAd = ad;
+        ad.adListener.onAdLoaded();
+        assertEquals(1, ad.shows);
+        for (int i = 0; i < 4; i++) click(R.id.FLmain);
+        assertEquals(1, ad.shows);
+        click(R.id.FLmain);
+        assertEquals(2, ad.shows);
     }
 }
