@@ -27,19 +27,25 @@ public class ImageEffects {
     }
 
     /**
-     * Sets the colour filter of effect n (1 to 22): saturation first, then channel scale and
-     * offset.
+     * Saturation first, then each channel's scale and an offset added to all three.
+     */
+    public static ColorMatrix matrix(float saturation, float red, float green, float blue, float offset) {
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setSaturation(saturation);
+        matrix.postConcat(new ColorMatrix(new float[] {
+                red, 0, 0, 0, offset,
+                0, green, 0, 0, offset,
+                0, 0, blue, 0, offset,
+                0, 0, 0, 1, 0 }));
+        return matrix;
+    }
+
+    /**
+     * Sets the colour filter of effect n (1 to 22).
      */
     public static void applyEffect(ImageView view, int n) {
         float[] e = EFFECTS[n - 1];
-        ColorMatrix matrix = new ColorMatrix();
-        matrix.setSaturation(e[0]);
-        matrix.postConcat(new ColorMatrix(new float[] {
-                e[1], 0, 0, 0, e[4],
-                0, e[2], 0, 0, e[4],
-                0, 0, e[3], 0, e[4],
-                0, 0, 0, 1, 0 }));
-        view.setColorFilter(new ColorMatrixColorFilter(matrix));
+        view.setColorFilter(new ColorMatrixColorFilter(matrix(e[0], e[1], e[2], e[3], e[4])));
     }
 
     public static void applyEffect1(ImageView view) { applyEffect(view, 1); }

@@ -13,6 +13,7 @@ import android.widget.SeekBar;
 import allerel.vivopro.selfiecamera.R;
 
 import unnamed.BaseActivity;
+import unnamed.ImageEffects;
 import unnamed.ImageStore;
 
 /**
@@ -48,14 +49,7 @@ public class AdjustActivity extends BaseActivity implements SeekBar.OnSeekBarCha
     public ColorMatrix buildMatrix() {
         float contrast = this.contrastBar.getProgress() / 100f;
         float offset = (1f - contrast) * 128f + this.brightnessBar.getProgress() - 100f;
-        ColorMatrix matrix = new ColorMatrix();
-        matrix.setSaturation(this.saturationBar.getProgress() / 100f);
-        matrix.postConcat(new ColorMatrix(new float[] {
-                contrast, 0, 0, 0, offset,
-                0, contrast, 0, 0, offset,
-                0, 0, contrast, 0, offset,
-                0, 0, 0, 1, 0 }));
-        return matrix;
+        return ImageEffects.matrix(this.saturationBar.getProgress() / 100f, contrast, contrast, contrast, offset);
     }
 
     @Override
