@@ -5,8 +5,8 @@ import com.flask.colorpicker.OnColorSelectedListener;
 import allerel.vivopro.selfiecamera.Blur.activity.Edit_activity;
 
 /**
- * Background colour picker: a tapped colour shows behind the preview's text at once and is
- * remembered.
+ * Background colour picker: a tapped colour is only remembered; OK puts it behind the preview's
+ * text, and Cancel leaves the preview as it was.
  */
 public class BackgroundColorSelectedListener implements OnColorSelectedListener {
     public Edit_activity.TextDailog dialog;
@@ -17,8 +17,6 @@ public class BackgroundColorSelectedListener implements OnColorSelectedListener 
 
     @Override
     public void onColorSelected(int color) {
-        Edit_activity activity = (Edit_activity) this.dialog.activity;
-        Edit_activity.getTextPreview(activity).setBackgroundColor(color);
-        Edit_activity.setSelectedColor(activity, color);
+        Edit_activity.setSelectedColor((Edit_activity) this.dialog.activity, color);
     }
 }

@@ -5,7 +5,8 @@ import com.flask.colorpicker.OnColorSelectedListener;
 import allerel.vivopro.selfiecamera.Blur.activity.Edit_activity;
 
 /**
- * Text colour picker: a tapped colour shows on the preview's text at once and is remembered.
+ * Text colour picker: a tapped colour is only remembered; OK puts it on the preview's text, and
+ * Cancel leaves the preview as it was.
  */
 public class TextColorSelectedListener implements OnColorSelectedListener {
     public Edit_activity.TextDailog dialog;
@@ -16,8 +17,6 @@ public class TextColorSelectedListener implements OnColorSelectedListener {
 
     @Override
     public void onColorSelected(int color) {
-        Edit_activity activity = (Edit_activity) this.dialog.activity;
-        Edit_activity.getTextPreview(activity).setTextColor(color);
-        Edit_activity.setSelectedColor(activity, color);
+        Edit_activity.setSelectedColor((Edit_activity) this.dialog.activity, color);
     }
 }

@@ -289,6 +289,14 @@ public class Edit_activityTest {
         idle(200);
         assertFalse(progress.isShowing());
         assertSavedAndShared();
+        // The JPEG holds the picture alone: its size, and no dark band above or below it.
+        byte[] jpeg = Files.readAllBytes(new File(ImageStore.savedImagePath).toPath());
+        Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertEquals(a.mainFrame.getWidth(), saved.getWidth());
+        assertEquals(a.mainFrame.getHeight(), saved.getHeight());
+        for (int y : new int[] {0, saved.getHeight() - 1}) {
+            assertEquals(Color.red(PHOTO), Color.red(saved.getPixel(saved.getWidth() / 2, y)), 8);
+        }
 
         click(R.id.back);
         answer(AlertDialog.BUTTON_POSITIVE);

@@ -86,6 +86,12 @@ public class TextDialogTest {
         return (Integer) swatches.getChildAt(i).getTag();
     }
 
+    // Presses a button of the open colour picker.
+    void answer(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     void touch(View v, int action, float x, float y) {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
         ShadowLooper.idleMainLooper();
@@ -119,7 +125,7 @@ public class TextDialogTest {
     }
 
     @Test
-    public void colourButtonsNeedTextThenPickerColoursPreview() {
+    public void colourButtonsNeedTextThenOkColoursPreviewAndCancelKeepsIt() {
         click(R.id.colorpic);
         click(R.id.text_back_color);
         assertEquals(2, ShadowToast.shownToastCount());
@@ -127,18 +133,25 @@ public class TextDialogTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         done("Hi");
+        int white = preview().getCurrentTextColor();
         click(R.id.colorpic);
         int text = pick(3);
-        assertEquals(text, preview().getCurrentTextColor());
         assertEquals(text, (int) Edit_activity.getSelectedColor(a));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(white, preview().getCurrentTextColor());
+        click(R.id.colorpic);
+        pick(3);
+        answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals(text, preview().getCurrentTextColor());
 
         click(R.id.text_back_color);
         int back = pick(7);
-        assertEquals(back, ((ColorDrawable) preview().getBackground()).getColor());
         assertEquals(back, (int) Edit_activity.getSelectedColor(a));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        answer(AlertDialog.BUTTON_NEGATIVE);
+        assertNull(preview().getBackground());
+        click(R.id.text_back_color);
+        pick(7);
+        answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals(back, ((ColorDrawable) preview().getBackground()).getColor());
     }
 
