@@ -6,7 +6,8 @@ import allerel.vivopro.selfiecamera.Blur.activity.Edit_activity;
 import allerel.vivopro.selfiecamera.Blur.activity.ShareNewActivity;
 
 /**
- * Saves ImageStore.editedBitmap, closes the progress dialog and opens the share screen.
+ * Saves ImageStore.editedBitmap, closes the progress dialog and, when the file was written, opens
+ * the share screen.
  */
 public class SaveImageTask implements Runnable {
     public Edit_activity activity;
@@ -17,8 +18,10 @@ public class SaveImageTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.saveImageInCache(ImageStore.editedBitmap);
+        boolean saved = this.activity.saveImageInCache(ImageStore.editedBitmap);
         this.activity.saveProgressDialog.dismiss();
-        this.activity.startActivity(new Intent(this.activity, ShareNewActivity.class));
+        if (saved) {
+            this.activity.startActivity(new Intent(this.activity, ShareNewActivity.class));
+        }
     }
 }

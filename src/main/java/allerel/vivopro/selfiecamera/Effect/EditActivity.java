@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -1141,19 +1142,18 @@ public class EditActivity extends BaseActivity  {
         File outFile = new File(dir, fileName);
         outFile.renameTo(outFile);
         String cachedUri= "file://"+filepath.getAbsolutePath() + "/"+ImageStore.folderName+"/"+fileName;
-        // The path is recorded before the write, so it is set even if the write below fails.
-        // Failures are only printed, never reported to the caller.
-        ImageStore.savedImagePath= filepath.getAbsolutePath() + "/"+ImageStore.folderName+"/"+fileName;
         Log.d("cache uri=", cachedUri);
 
 
-        try {
-            FileOutputStream out = new FileOutputStream(outFile);
+        // The path is recorded only once the file is written; a failure closes the stream and
+        // tells the user.
+        try (FileOutputStream out = new FileOutputStream(outFile)) {
             // JPEG has no alpha channel, so transparency in the captured bitmap is not kept.
             // Quality 100 is the highest JPEG setting.
             inImage.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
+            ImageStore.savedImagePath= filepath.getAbsolutePath() + "/"+ImageStore.folderName+"/"+fileName;
             // The file is announced both by broadcast and through MediaScannerConnection, so that
             // the gallery picks it up. The scan result goes to ScanCompletedListener.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(ImageStore.savedImagePath))));
@@ -1165,6 +1165,7 @@ public class EditActivity extends BaseActivity  {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,7 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -210,6 +213,21 @@ public class EditActivityTest {
         press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
         assertTrue(c.isFinishing());
         assertNull(shadowOf(c).getNextStartedActivity());
+    }
+
+    @Test
+    public void saveThatCannotWriteTellsTheUserAndRecordsNoPath() throws Exception {
+        // a file stands where the pictures folder goes
+        assertTrue(new File(Environment.getExternalStorageDirectory(), ImageStore.folderName).createNewFile());
+        ImageStore.savedImagePath = null;
+        EditActivity a = start("hearts");
+        a.moreButton.performClick();
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(ImageStore.savedImagePath);
+        // the composition goes on in memory, so the next editor still opens
+        assertEquals(Edit_activity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -113,10 +113,10 @@ public class Edit_activity extends BaseActivity implements View.OnClickListener
     public static int flowerResId = R.drawable.flower1_1;
     public static int ghostResId = R.drawable.ghost1_1;
     /**
-     * Static handle to the same ImageView as mainImage, assigned in onCreate. The reset button
+     * Handle to the same ImageView as mainImage, assigned in onCreate. The reset button
      * writes through it.
      */
-    public static ImageView mainImageView;
+    public ImageView mainImageView;
     public static int[] dotResIds = { R.drawable.dots15_5, R.drawable.dots15_6, R.drawable.dots15_7, R.drawable.dots15_8 };
     /**
      * Icons for the ten animation buttons, in the order setAnimationIcons assigns them: dandelion,
@@ -590,10 +590,11 @@ public class Edit_activity extends BaseActivity implements View.OnClickListener
                 // area. ImageStore.editedBitmap becomes null if the frame has no opaque pixel.
                 // viewToBitmap throws if the frame has zero width or height.
                 ImageStore.editedBitmap = this.viewToBitmap(this.mainFrame);
-                this.saveImageInCache(ImageStore.editedBitmap);
                 // The intent carries no extras; the image reaches the share screen through
-                // ImageStore.
-                this.startActivity(new Intent(this, ShareNewActivity.class));
+                // ImageStore. A failed save opens no share screen.
+                if (this.saveImageInCache(ImageStore.editedBitmap)) {
+                    this.startActivity(new Intent(this, ShareNewActivity.class));
+                }
                 this.showAdIfLoaded();
                 break;
             case R.id.sticker:
@@ -759,6 +760,7 @@ public class Edit_activity extends BaseActivity implements View.OnClickListener
                                 }
                                 this.anim = AnimationUtils.loadAnimation(this, R.anim.slide_down);
                                 this.bottomLayout.setVisibility(8);
+                                this.bottomLayout.startAnimation(this.anim);
                                 break;
                             case R.id.ll_Adjust:
                                 this.adListener.onAction();
@@ -849,7 +851,7 @@ public class Edit_activity extends BaseActivity implements View.OnClickListener
         this.phonesDoneIcon = (ImageView) this.findViewById(R.id.phones1animbtndone);
         this.ghostsDoneIcon = (ImageView) this.findViewById(R.id.ghosts1animbtndone);
         this.dotsDoneIcon = (ImageView) this.findViewById(R.id.dots1animbtndone);
-        Edit_activity.mainImageView = (ImageView) this.findViewById(R.id.main_image);
+        this.mainImageView = (ImageView) this.findViewById(R.id.main_image);
         this.mainLayout = (RelativeLayout) this.findViewById(R.id.mainlayoutparent3);
         this.animationLayer = (RelativeLayout) this.findViewById(R.id.aniomationlayouttemp);
         this.resetButton = (ImageView) this.findViewById(R.id.reset4btn);
@@ -866,7 +868,7 @@ public class Edit_activity extends BaseActivity implements View.OnClickListener
                 TextView textView = (TextView) Edit_activity.this.findViewById(R.id.reset4btntext);
                 imageView.setColorFilter(Color.parseColor("#00BCDA"), PorterDuff.Mode.MULTIPLY);
                 textView.setTextColor(Color.parseColor("#00BCDA"));
-                Edit_activity.mainImageView.setImageBitmap(ImageStore.originalBitmap);
+                Edit_activity.this.mainImageView.setImageBitmap(ImageStore.originalBitmap);
                 // -1 as a color is opaque white (0xFFFFFFFF), both for the tint and for the text
                 // color.
                 imageView.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
@@ -1332,7 +1334,8 @@ public class Edit_activity extends BaseActivity implements View.OnClickListener
     }
 
     // Writes the bitmap as a timestamped JPEG into the app folder and asks the media scanner to index it.
-    public final void saveImageInCache(Bitmap bitmap) {
+    // Returns whether the file was written.
+    public final boolean saveImageInCache(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         // The file goes to a folder under the external storage root, not the app cache directory,
         // so onDestroy's cache cleanup leaves it alone.
@@ -1345,23 +1348,24 @@ public class Edit_activity extends BaseActivity implements View.OnClickListener
         File file = new File(folder, fileName);
         file.renameTo(file);
         String fileUri = "file://" + externalStorageDirectory.getAbsolutePath() + "/" + ImageStore.folderName + "/" + fileName;
-        // savedImagePath is set before writing, so it holds the path even when the write fails.
-        ImageStore.savedImagePath = externalStorageDirectory.getAbsolutePath() + "/" + ImageStore.folderName + "/" + fileName;
         Log.d("cache uri=", fileUri);
-        try {
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             // JPEG has no alpha channel, so transparency is not kept; 100 is the highest quality.
-            // A null bitmap or an I/O error throws inside the try, the stack trace is printed, and
-            // both scan requests are skipped.
-            FileOutputStream stream = new FileOutputStream(file);
+            // A null bitmap or an I/O error throws inside the try: the stream is closed, the user
+            // is told, both scan requests are skipped and savedImagePath keeps the last file written.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             stream.flush();
             stream.close();
+            ImageStore.savedImagePath = externalStorageDirectory.getAbsolutePath() + "/" + ImageStore.folderName + "/" + fileName;
             // The broadcast and MediaScannerConnection both ask the media scanner to index the
             // same file. ImageScanListener gets the scan callback.
             this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(ImageStore.savedImagePath))));
             MediaScannerConnection.scanFile(this, new String[]{new File(ImageStore.savedImagePath).getPath()}, null, new ImageScanListener(this));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image could not be saved", 1).show();
+            return false;
         }
     }
 

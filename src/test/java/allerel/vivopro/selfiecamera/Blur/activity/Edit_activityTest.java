@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import allerel.vivopro.selfiecamera.Effect.EditActivity;
 import allerel.vivopro.selfiecamera.R;
@@ -251,6 +252,25 @@ public class Edit_activityTest {
         click(R.id.save);
         assertEquals(a.mainFrame.getWidth(), ImageStore.editedBitmap.getWidth());
         assertSavedAndShared();
+    }
+
+    @Test
+    public void saveThatCannotWriteTellsTheUserAndOpensNoShare() throws Exception {
+        // a file stands where the pictures folder goes
+        assertTrue(new File(Environment.getExternalStorageDirectory(), ImageStore.folderName).createNewFile());
+        ImageStore.savedImagePath = null;
+        click(R.id.save);
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        click(R.id.back);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        idle(200);
+        assertFalse(progress.isShowing());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertNull(ImageStore.savedImagePath);
     }
 
     @Test
