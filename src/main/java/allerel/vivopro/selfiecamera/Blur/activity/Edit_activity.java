@@ -808,10 +808,10 @@ public class Edit_activity extends BaseActivity implements View.OnClickListener
                 AppAlertDialog.Builder builder = new AppAlertDialog.Builder(Edit_activity.this);
                 builder.setTitle("Alert");
                 builder.setMessage("Do you want to exit ?");
-                Edit_activity$12 yes = new Edit_activity$12();
+                ExitYesListener yes = new ExitYesListener();
                 yes.activity = Edit_activity.this;
                 builder.setPositiveButton("YES", yes);
-                builder.setNegativeButton("NO", new Edit_activity$13());
+                builder.setNegativeButton("NO", new ExitNoListener());
                 builder.show();
             }
         });

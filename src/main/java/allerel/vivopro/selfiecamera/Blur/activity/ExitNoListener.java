@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * Handler that does nothing when its button is pressed.
  */
-public class Edit_activity$13 implements DialogInterface.OnClickListener
+public class ExitNoListener implements DialogInterface.OnClickListener
 {
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {}
+    public void onClick(DialogInterface dialogInterface, int which) {}
 }

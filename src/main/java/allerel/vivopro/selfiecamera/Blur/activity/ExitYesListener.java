@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Forwards the click to showSaveConfirmation; activity must be set before the dialog is clicked.
  */
-public class Edit_activity$12 implements DialogInterface.OnClickListener
+public class ExitYesListener implements DialogInterface.OnClickListener
 {
     public Edit_activity activity;
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int n) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         activity.showSaveConfirmation();
     }
 }
