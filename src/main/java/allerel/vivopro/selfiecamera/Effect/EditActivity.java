@@ -1,6 +1,8 @@
 package allerel.vivopro.selfiecamera.Effect;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -39,18 +41,16 @@ import allerel.vivopro.selfiecamera.Blur.activity.Edit_activity;
 import allerel.vivopro.selfiecamera.R;
 
 import unnamed.AdLoadedReceiver;
-import unnamed.BaseActivity;
 import unnamed.BrushSizeSeekBarListener;
 import unnamed.ColorPickerBuilder;
 import unnamed.ColorSelectedListener;
 import unnamed.ColorWheelView;
-import unnamed.DialogCompat;
 import unnamed.ImageStore;
 import unnamed.LocalBroadcastHelper;
 import unnamed.RandomColorSwitchListener;
 import unnamed.ScanCompletedListener;
 
-public class EditActivity extends BaseActivity  {
+public class EditActivity extends Activity  {
     /**
      * Static, so it is shared by every instance and outlives the activity that set it.
      */
@@ -306,7 +306,7 @@ public class EditActivity extends BaseActivity  {
      * than exiting directly, and NO only dismisses.
      */
     public void showExitDialog() {
-        DialogCompat.DialogBuilder alertDialog = new DialogCompat.DialogBuilder(this);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle("Alert");
         alertDialog.setMessage("Do you want to exit ?");
         alertDialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {
@@ -330,7 +330,7 @@ public class EditActivity extends BaseActivity  {
      * one, so this screen stays on the back stack. NO finishes without saving.
      */
     public void showSaveDialog(){
-        DialogCompat.DialogBuilder alertDialog = new DialogCompat.DialogBuilder(this);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle("Alert");
         alertDialog.setMessage("Save edited image and try more effects ?");
         alertDialog.setPositiveButton("YES", new DialogInterface.OnClickListener() {

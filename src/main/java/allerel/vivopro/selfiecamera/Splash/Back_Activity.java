@@ -1,6 +1,7 @@
 package allerel.vivopro.selfiecamera.Splash;
 
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -33,7 +34,6 @@ import allerel.vivopro.selfiecamera.R;
 import unnamed.AdRequest;
 import unnamed.AppItemClickListener;
 import unnamed.AppListAdapter;
-import unnamed.BaseActivity;
 import unnamed.FetchAppsTask;
 import unnamed.Preferences;
 import unnamed.RefreshCacheTask;
@@ -43,7 +43,7 @@ import unnamed.SetAdapterTask;
  * Exit screen. It shows an app list cached under "exit_json" and fetches a new one when the saved
  * time is 12 or more hours old.
  */
-public class Back_Activity extends BaseActivity {
+public class Back_Activity extends Activity {
 
     public GridView appGrid;
 

@@ -1,5 +1,6 @@
 package allerel.vivopro.selfiecamera.Splash;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,14 +15,13 @@ import allerel.vivopro.selfiecamera.Blur.activity.Edit_activity;
 import allerel.vivopro.selfiecamera.Effect.EditActivity;
 import allerel.vivopro.selfiecamera.R;
 
-import unnamed.BaseActivity;
 import unnamed.ImageStore;
 
 /**
  * Main screen: takes a photo from the gallery or the camera, puts it in ImageStore and opens the
  * chosen editor. The choice's tag is the effect editor's mode ("unique_id"); the photo editor has none.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends Activity {
     public static final int REQUEST_GALLERY = 1;
     public static final int REQUEST_CAMERA = 2;
 

@@ -1,5 +1,6 @@
 package allerel.vivopro.selfiecamera.Splash;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager;
@@ -8,14 +9,13 @@ import allerel.vivopro.selfiecamera.R;
 
 import unnamed.AdListenerAdapter;
 import unnamed.AdRequest;
-import unnamed.BaseActivity;
 import unnamed.InterstitialAd;
 import unnamed.SplashTimeoutTask;
 
 /**
  * Splash screen. It loads an interstitial ad and posts SplashTimeoutTask after 6000 ms.
  */
-public class Splash_Activity extends BaseActivity {
+public class Splash_Activity extends Activity {
 
     public InterstitialAd interstitialAd;
 

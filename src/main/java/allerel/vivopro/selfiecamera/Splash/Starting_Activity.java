@@ -1,6 +1,7 @@
 package allerel.vivopro.selfiecamera.Splash;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -27,10 +28,7 @@ import allerel.vivopro.selfiecamera.R;
 
 import unnamed.AdRequest;
 import unnamed.AppListAdapter;
-import unnamed.BaseActivity;
 import unnamed.InterstitialAd;
-import unnamed.PermissionChecker;
-import unnamed.PermissionRequester;
 import unnamed.Preferences;
 import unnamed.RefreshStartCacheTask;
 import unnamed.SetStartAdapterTask;
@@ -41,7 +39,7 @@ import unnamed.StartFetchTask;
 /**
  * Start screen. Its app list is cached under "splash1_json" and timed by "time_of_get_app_splash".
  */
-public class Starting_Activity extends BaseActivity implements View.OnClickListener {
+public class Starting_Activity extends Activity implements View.OnClickListener {
     public GridView appGrid;
     public ImageView startButton;
     public Preferences prefs;
@@ -110,12 +108,12 @@ public class Starting_Activity extends BaseActivity implements View.OnClickListe
         // identifies this request in the result callback.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Marshmallow+
-            if (PermissionChecker.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) !=
-                    PackageManager.PERMISSION_GRANTED || PermissionChecker.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
-                    PackageManager.PERMISSION_GRANTED || PermissionChecker.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) !=
+            if (getApplicationContext().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) !=
+                    PackageManager.PERMISSION_GRANTED || getApplicationContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+                    PackageManager.PERMISSION_GRANTED || getApplicationContext().checkSelfPermission(Manifest.permission.CAMERA) !=
                     PackageManager.PERMISSION_GRANTED) {
 
-                PermissionRequester.requestPermissions(Starting_Activity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 10);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 10);
             }
 
 

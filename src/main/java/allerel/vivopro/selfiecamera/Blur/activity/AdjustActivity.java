@@ -1,5 +1,6 @@
 package allerel.vivopro.selfiecamera.Blur.activity;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
@@ -12,7 +13,6 @@ import android.widget.SeekBar;
 
 import allerel.vivopro.selfiecamera.R;
 
-import unnamed.BaseActivity;
 import unnamed.ImageEffects;
 import unnamed.ImageStore;
 
@@ -21,7 +21,7 @@ import unnamed.ImageStore;
  * ImageStore.editedBitmap, previewed as a colour filter. Done stores the result in
  * ImageStore.originalBitmap, where the editor picks it up.
  */
-public class AdjustActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener
+public class AdjustActivity extends Activity implements SeekBar.OnSeekBarChangeListener
 {
     public ImageView adjustImage;
     public SeekBar brightnessBar;

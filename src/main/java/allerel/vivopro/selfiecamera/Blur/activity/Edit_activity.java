@@ -2,6 +2,7 @@ package allerel.vivopro.selfiecamera.Blur.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
@@ -64,9 +65,7 @@ import unnamed.AdLoadedReceiver;
 import unnamed.AdRequestParams;
 import unnamed.AlignmentChangeListener;
 import unnamed.AnimationTouchListener;
-import unnamed.AppAlertDialog;
 import unnamed.BackgroundColorSelectedListener;
-import unnamed.BaseActivity;
 import unnamed.ColorPickerBuilder;
 import unnamed.ColorWheelView;
 import unnamed.CompatSettings;
@@ -102,7 +101,7 @@ import unnamed.TextureItemClickListener;
  * share, adjust and effect screens through ImageStore.editedBitmap. Only one bottom panel
  * (effects, overlays, stickers, live animations) is open at a time; opening one hides the others.
  */
-public class Edit_activity extends BaseActivity implements View.OnClickListener
+public class Edit_activity extends Activity implements View.OnClickListener
 {
     /**
      * Single images for the leaf, flower and ghost animations. The arrays below are the pools the
@@ -418,7 +417,7 @@ public class Edit_activity extends BaseActivity implements View.OnClickListener
      * activity without saving.
      */
     public void showSaveConfirmation() {
-        AppAlertDialog.Builder builder = new AppAlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Alert");
         builder.setMessage("Save edited image and try more effects ?");
         builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
@@ -805,7 +804,7 @@ public class Edit_activity extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View view) {
                 // The exit prompt: YES asks to save, NO closes the prompt.
-                AppAlertDialog.Builder builder = new AppAlertDialog.Builder(Edit_activity.this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(Edit_activity.this);
                 builder.setTitle("Alert");
                 builder.setMessage("Do you want to exit ?");
                 ExitYesListener yes = new ExitYesListener();

@@ -1,5 +1,6 @@
 package allerel.vivopro.selfiecamera.Blur.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -10,13 +11,12 @@ import java.io.File;
 
 import allerel.vivopro.selfiecamera.R;
 
-import unnamed.BaseActivity;
 import unnamed.ImageStore;
 
 /**
  * Share screen: shows the saved picture (ImageStore.editedBitmap); Share sends the saved file.
  */
-public class ShareNewActivity extends BaseActivity
+public class ShareNewActivity extends Activity
 {
     public ImageView sharedImage;
 
