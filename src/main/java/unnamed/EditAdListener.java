@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.android.gms.ads.AdListener;
 
 import allerel.vivopro.selfiecamera.Blur.activity.Edit_activity;
@@ -24,6 +26,6 @@ public class EditAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        LocalBroadcastHelper.getInstance(this.activity).sendBroadcast(new Intent("AdLoadedNotification"));
+        LocalBroadcastManager.getInstance(this.activity).sendBroadcast(new Intent("AdLoadedNotification"));
     }
 }

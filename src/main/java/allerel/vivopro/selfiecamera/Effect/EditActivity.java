@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 
@@ -46,7 +47,6 @@ import unnamed.ColorPickerBuilder;
 import unnamed.ColorSelectedListener;
 import unnamed.ColorWheelView;
 import unnamed.ImageStore;
-import unnamed.LocalBroadcastHelper;
 import unnamed.RandomColorSwitchListener;
 import unnamed.ScanCompletedListener;
 
@@ -454,7 +454,7 @@ public class EditActivity extends Activity  {
 
         // Listens only for the local "AdLoadedNotification" action. This pairs with the unregister
         // in onDestroy.
-        LocalBroadcastHelper.with(this).registerReceiver(adLoadedReceiver, new IntentFilter("AdLoadedNotification"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(adLoadedReceiver, new IntentFilter("AdLoadedNotification"));
 
 
 
@@ -658,7 +658,7 @@ public class EditActivity extends Activity  {
 
     @Override
     public void onDestroy() {
-        LocalBroadcastHelper.with(this).unregisterReceiver(adLoadedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(adLoadedReceiver);
         // These gc and runFinalization calls are only hints to the runtime. Nothing here depends
         // on them completing.
         Runtime.getRuntime().gc();

@@ -45,6 +45,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 
 import java.io.File;
@@ -79,7 +81,6 @@ import unnamed.ImageEffects;
 import unnamed.ImageLayoutListener;
 import unnamed.ImageScanListener;
 import unnamed.ImageStore;
-import unnamed.LocalBroadcastHelper;
 import unnamed.OverlayAdapter;
 import unnamed.OverlayItem;
 import unnamed.OverlayItemClickListener;
@@ -837,7 +838,7 @@ public class Edit_activity extends Activity implements View.OnClickListener
         float density = this.getResources().getDisplayMetrics().density;
         // Registered here and unregistered in onDestroy; both calls must use the same receiver
         // object.
-        LocalBroadcastHelper.getInstance(this).registerReceiver(this.adLoadedReceiver, new IntentFilter("AdLoadedNotification"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.adLoadedReceiver, new IntentFilter("AdLoadedNotification"));
         // These check marks must be found before removeAllAnimIcons or animEffect touch them, or
         // those calls throw NullPointerException.
         this.dandelionDoneIcon = (ImageView) this.findViewById(R.id.dandelion1btndone);
@@ -891,7 +892,7 @@ public class Edit_activity extends Activity implements View.OnClickListener
      */
     @Override
     public void onDestroy() {
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(this.adLoadedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.adLoadedReceiver);
         Runtime.getRuntime().gc();
         clearAppCache((Context) this);
         Runtime.getRuntime().runFinalization();

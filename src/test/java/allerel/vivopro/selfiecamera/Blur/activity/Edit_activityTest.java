@@ -377,6 +377,7 @@ public class Edit_activityTest {
         ad.setAdListener(a.interstitialAd.adListener);
         a.interstitialAd = ad;
         ad.adListener.onAdLoaded();
+        ShadowLooper.idleMainLooper();
         assertEquals(1, ad.shows);
         for (int i = 0; i < 4; i++) click(R.id.FLmain);
         assertEquals(1, ad.shows);
