@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import unnamed.AdRequest;
-
 /**
  * Stand-in for the ads SDK's banner view: it takes its place in a layout and stays empty.
  */

@@ -18,6 +18,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.GridView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.text.SimpleDateFormat;
@@ -31,7 +32,6 @@ import org.json.JSONObject;
 
 import allerel.vivopro.selfiecamera.R;
 
-import unnamed.AdRequest;
 import unnamed.AppItemClickListener;
 import unnamed.AppListAdapter;
 import unnamed.FetchAppsTask;

@@ -5,11 +5,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import allerel.vivopro.selfiecamera.R;
 
 import unnamed.AdListenerAdapter;
-import unnamed.AdRequest;
-import unnamed.InterstitialAd;
 import unnamed.SplashTimeoutTask;
 
 /**

@@ -15,6 +15,9 @@ import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -26,9 +29,7 @@ import org.json.JSONObject;
 
 import allerel.vivopro.selfiecamera.R;
 
-import unnamed.AdRequest;
 import unnamed.AppListAdapter;
-import unnamed.InterstitialAd;
 import unnamed.Preferences;
 import unnamed.RefreshStartCacheTask;
 import unnamed.SetStartAdapterTask;

@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.GridView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
@@ -29,7 +32,6 @@ import allerel.vivopro.selfiecamera.Blur.activity.Edit_activity;
 import allerel.vivopro.selfiecamera.Effect.EditActivity;
 import allerel.vivopro.selfiecamera.R;
 import unnamed.ImageStore;
-import unnamed.InterstitialAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest extends WithAppServer {
@@ -38,7 +40,7 @@ public class StartScreensTest extends WithAppServer {
         boolean loaded;
         int loads, shows;
         Ad(Activity a, boolean loaded) { super(a); this.loaded = loaded; }
-        public void loadAd(unnamed.AdRequest r) { loads++; }
+        public void loadAd(AdRequest r) { loads++; }
         public boolean isLoaded() { return loaded; }
         public void show() { shows++; }
     }

@@ -48,6 +48,8 @@ import android.widget.Toast;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,7 +66,6 @@ import allerel.vivopro.selfiecamera.Splash.Starting_Activity;
 
 import unnamed.AdCallback;
 import unnamed.AdLoadedReceiver;
-import unnamed.AdRequestParams;
 import unnamed.AlignmentChangeListener;
 import unnamed.AnimationTouchListener;
 import unnamed.BackgroundColorSelectedListener;
@@ -76,7 +77,6 @@ import unnamed.EditAdListener;
 import unnamed.FontAdapter;
 import unnamed.FontProvider;
 import unnamed.FontSelectedListener;
-import unnamed.FullScreenAd;
 import unnamed.ImageEffects;
 import unnamed.ImageLayoutListener;
 import unnamed.ImageScanListener;
@@ -160,7 +160,7 @@ public class Edit_activity extends Activity implements View.OnClickListener
     public LinearLayout effectPanel;
     public FontAdapter fontAdapter;
     public LinearLayout framePanel;
-    public FullScreenAd interstitialAd;
+    public InterstitialAd interstitialAd;
     public HorizontalListView overlayList;
     public RadioGroup textRadioGroup;
     public HorizontalListView frameList;
@@ -394,8 +394,8 @@ public class Edit_activity extends Activity implements View.OnClickListener
      * Builds the interstitial on the application context with the unit id from resources. Its
      * listener receives this activity.
      */
-    public final FullScreenAd createInterstitialAd() {
-        FullScreenAd ad = new FullScreenAd(this.getApplicationContext());
+    public final InterstitialAd createInterstitialAd() {
+        InterstitialAd ad = new InterstitialAd(this.getApplicationContext());
         ad.setAdUnitId(this.getString(R.string.interstitial_full_screen));
         ad.setAdListener(new EditAdListener(this));
         return ad;
@@ -406,7 +406,7 @@ public class Edit_activity extends Activity implements View.OnClickListener
      * pending, nothing happens.
      */
     public final void showAdIfLoaded() {
-        FullScreenAd ad = this.interstitialAd;
+        InterstitialAd ad = this.interstitialAd;
         if (ad != null && ad.isLoaded()) {
             this.interstitialAd.show();
         }
@@ -1232,7 +1232,7 @@ public class Edit_activity extends Activity implements View.OnClickListener
      * Starts loading with a default request. createInterstitialAd must have run first.
      */
     public final void loadAd() {
-        this.interstitialAd.loadAd(new AdRequestParams.Builder().build());
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     public static RadioGroup setTextRadioGroup(Edit_activity edit_activity, RadioGroup group) {

@@ -23,6 +23,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -45,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 import allerel.vivopro.selfiecamera.Effect.EditActivity;
 import allerel.vivopro.selfiecamera.R;
 import allerel.vivopro.selfiecamera.Splash.Starting_Activity;
-import unnamed.FullScreenAd;
 import unnamed.ImageStore;
 import unnamed.TextStickerView;
 
@@ -364,7 +365,7 @@ public class Edit_activityTest {
     }
 
     /** An ad that has loaded; it counts its shows. */
-    static class LoadedAd extends FullScreenAd {
+    static class LoadedAd extends InterstitialAd {
         int shows;
         LoadedAd(Activity activity) { super(activity); }
         public boolean isLoaded() { return true; }

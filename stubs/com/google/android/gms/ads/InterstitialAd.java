@@ -1,8 +1,6 @@
-package unnamed;
+package com.google.android.gms.ads;
 
 import android.content.Context;
-
-import com.google.android.gms.ads.AdListener;
 
 /**
  * Stand-in for the ads SDK's interstitial. It never fills: every load answers onAdFailedToLoad,
