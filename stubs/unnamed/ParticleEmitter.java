@@ -89,7 +89,7 @@ public class ParticleEmitter implements Runnable {
                     ParticleEmitter.this.draw(canvas);
                 }
             };
-            this.parent.addView(this.drawView, new ViewGroup.LayoutParams(-1, -1));
+            this.parent.addView(this.drawView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if (!this.running) {
             this.running = true;

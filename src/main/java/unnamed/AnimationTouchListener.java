@@ -18,7 +18,7 @@ public class AnimationTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        if (this.activity.bottomLayout.getVisibility() != 0) {
+        if (this.activity.bottomLayout.getVisibility() != View.VISIBLE) {
             return false;
         }
         int x = (int) event.getX();

@@ -23,7 +23,7 @@ public class StickerItemClickListener implements AdapterView.OnItemClickListener
         TextStickerView sticker = new TextStickerView(this.activity);
         sticker.setBitmap(BitmapFactory.decodeResource(this.activity.getResources(), this.activity.stickerResIds.get(position).intValue()));
         sticker.setOperationListener(this);
-        this.activity.mainFrame.addView(sticker, new FrameLayout.LayoutParams(-1, -1));
+        this.activity.mainFrame.addView(sticker, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.onEdit(sticker);
     }
 

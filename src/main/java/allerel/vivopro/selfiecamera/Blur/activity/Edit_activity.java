@@ -30,6 +30,8 @@ import android.text.TextPaint;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -444,8 +446,7 @@ public class Edit_activity extends Activity implements View.OnClickListener
     /**
      * Click handler for the ten animation style buttons. It stores the style code and moves the
      * check mark to the chosen button; clearing all marks first keeps exactly one visible. Other
-     * ids are ignored. setVisibility takes raw View constants throughout this class (0 VISIBLE, 4
-     * INVISIBLE, 8 GONE), hence the WrongConstant suppression.
+     * ids are ignored.
      */
     @SuppressLint("WrongConstant")
     public void animEffect(View view) {
@@ -453,52 +454,52 @@ public class Edit_activity extends Activity implements View.OnClickListener
             case R.id.bubbles1btn:
                 this.animationType = 4;
                 this.removeAllAnimIcons();
-                this.bubblesDoneIcon.setVisibility(0);
+                this.bubblesDoneIcon.setVisibility(View.VISIBLE);
                 return;
             case R.id.circles1btn:
                 this.animationType = 3;
                 this.removeAllAnimIcons();
-                this.circlesDoneIcon.setVisibility(0);
+                this.circlesDoneIcon.setVisibility(View.VISIBLE);
                 return;
             case R.id.dandelion1btn:
                 this.animationType = 1;
                 this.removeAllAnimIcons();
-                this.dandelionDoneIcon.setVisibility(0);
+                this.dandelionDoneIcon.setVisibility(View.VISIBLE);
                 return;
             case R.id.dots1animbtn:
                 this.animationType = 10;
                 this.removeAllAnimIcons();
-                this.dotsDoneIcon.setVisibility(0);
+                this.dotsDoneIcon.setVisibility(View.VISIBLE);
                 return;
             case R.id.flowers1animbtn:
                 this.animationType = 7;
                 this.removeAllAnimIcons();
-                this.flowersDoneIcon.setVisibility(0);
+                this.flowersDoneIcon.setVisibility(View.VISIBLE);
                 return;
             case R.id.ghosts1animbtn:
                 this.animationType = 9;
                 this.removeAllAnimIcons();
-                this.ghostsDoneIcon.setVisibility(0);
+                this.ghostsDoneIcon.setVisibility(View.VISIBLE);
                 return;
             case R.id.hearts1btn:
                 this.animationType = 2;
                 this.removeAllAnimIcons();
-                this.heartsDoneIcon.setVisibility(0);
+                this.heartsDoneIcon.setVisibility(View.VISIBLE);
                 return;
             case R.id.phones1animbtn:
                 this.animationType = 8;
                 this.removeAllAnimIcons();
-                this.phonesDoneIcon.setVisibility(0);
+                this.phonesDoneIcon.setVisibility(View.VISIBLE);
                 return;
             case R.id.stars1animbtn:
                 this.animationType = 6;
                 this.removeAllAnimIcons();
-                this.starsDoneIcon.setVisibility(0);
+                this.starsDoneIcon.setVisibility(View.VISIBLE);
                 return;
             case R.id.umberallas1btn:
                 this.animationType = 5;
                 this.removeAllAnimIcons();
-                this.umbrellasDoneIcon.setVisibility(0);
+                this.umbrellasDoneIcon.setVisibility(View.VISIBLE);
                 return;
             default:
                 return;
@@ -563,23 +564,23 @@ public class Edit_activity extends Activity implements View.OnClickListener
                 this.adListener.onAction();
                 break;
             case R.id.overlay_b:
-                // A panel counts as closed only when it is GONE (8). Opening it hides the other
+                // A panel counts as closed only when it is GONE. Opening it hides the other
                 // panels and rebuilds the overlay adapter from overlayItems each time.
-                if (this.overlayPanel.getVisibility() == 8) {
+                if (this.overlayPanel.getVisibility() == View.GONE) {
                     this.anim = AnimationUtils.loadAnimation(this, R.anim.slide_up);
-                    this.overlayPanel.setVisibility(0);
+                    this.overlayPanel.setVisibility(View.VISIBLE);
                     this.overlayPanel.startAnimation(this.anim);
-                    this.stickerGallery.setVisibility(8);
-                    this.effectPanel.setVisibility(8);
-                    this.framePanel.setVisibility(8);
-                    this.bottomLayout.setVisibility(8);
-                    this.toolbarLayout.setVisibility(0);
+                    this.stickerGallery.setVisibility(View.GONE);
+                    this.effectPanel.setVisibility(View.GONE);
+                    this.framePanel.setVisibility(View.GONE);
+                    this.bottomLayout.setVisibility(View.GONE);
+                    this.toolbarLayout.setVisibility(View.VISIBLE);
                     this.overlayAdapter = new OverlayAdapter(this, this.overlayItems);
                     this.overlayList.setAdapter(this.overlayAdapter);
                     this.overlayList.setOnItemClickListener(new OverlayItemClickListener(this));
                 } else {
                     this.anim = AnimationUtils.loadAnimation(this, R.anim.slide_down);
-                    this.overlayPanel.setVisibility(8);
+                    this.overlayPanel.setVisibility(View.GONE);
                     this.overlayPanel.startAnimation(this.anim);
                 }
                 this.adListener.onAction();
@@ -599,30 +600,29 @@ public class Edit_activity extends Activity implements View.OnClickListener
                 break;
             case R.id.sticker:
                 this.showStickerGallery();
-                this.effectPanel.setVisibility(8);
-                this.overlayPanel.setVisibility(8);
-                this.framePanel.setVisibility(8);
-                this.bottomLayout.setVisibility(8);
+                this.effectPanel.setVisibility(View.GONE);
+                this.overlayPanel.setVisibility(View.GONE);
+                this.framePanel.setVisibility(View.GONE);
+                this.bottomLayout.setVisibility(View.GONE);
                 this.anim = AnimationUtils.loadAnimation(this, R.anim.slide_up);
-                this.stickerGallery.setVisibility(0);
+                this.stickerGallery.setVisibility(View.VISIBLE);
                 this.stickerGallery.startAnimation(this.anim);
-                this.toolbarLayout.setVisibility(0);
+                this.toolbarLayout.setVisibility(View.VISIBLE);
                 this.adListener.onAction();
                 break;
             case R.id.text:
-                this.overlayPanel.setVisibility(8);
-                this.effectPanel.setVisibility(8);
-                this.framePanel.setVisibility(8);
-                this.stickerGallery.setVisibility(8);
-                this.toolbarLayout.setVisibility(0);
-                this.bottomLayout.setVisibility(8);
+                this.overlayPanel.setVisibility(View.GONE);
+                this.effectPanel.setVisibility(View.GONE);
+                this.framePanel.setVisibility(View.GONE);
+                this.stickerGallery.setVisibility(View.GONE);
+                this.toolbarLayout.setVisibility(View.VISIBLE);
+                this.bottomLayout.setVisibility(View.GONE);
                 // A new dialog is created on every press. Its onCreate rebinds this activity's
                 // text-related fields to the new dialog's views, so those fields stay null until
                 // the first dialog is shown.
                 this.textDialog = new TextDailog(this);
-                // ColorDrawable(0) is fully transparent, so only the dialog's own layout is
-                // visible.
-                this.textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                // A transparent window background, so only the dialog's own layout is visible.
+                this.textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 this.textDialog.setCanceledOnTouchOutside(true);
                 this.textDialog.show();
                 this.adListener.onAction();
@@ -726,18 +726,18 @@ public class Edit_activity extends Activity implements View.OnClickListener
                     case R.id.effect:
                         // Same toggle as the overlay panel: it opens with slide_up when GONE and
                         // otherwise hides with slide_down.
-                        if (this.effectPanel.getVisibility() == 8) {
+                        if (this.effectPanel.getVisibility() == View.GONE) {
                             this.anim = AnimationUtils.loadAnimation(this, R.anim.slide_up);
-                            this.effectPanel.setVisibility(0);
+                            this.effectPanel.setVisibility(View.VISIBLE);
                             this.effectPanel.startAnimation(this.anim);
-                            this.toolbarLayout.setVisibility(0);
-                            this.framePanel.setVisibility(8);
-                            this.bottomLayout.setVisibility(8);
-                            this.stickerGallery.setVisibility(8);
-                            this.overlayPanel.setVisibility(8);
+                            this.toolbarLayout.setVisibility(View.VISIBLE);
+                            this.framePanel.setVisibility(View.GONE);
+                            this.bottomLayout.setVisibility(View.GONE);
+                            this.stickerGallery.setVisibility(View.GONE);
+                            this.overlayPanel.setVisibility(View.GONE);
                         } else {
                             this.anim = AnimationUtils.loadAnimation(this, R.anim.slide_down);
-                            this.effectPanel.setVisibility(8);
+                            this.effectPanel.setVisibility(View.GONE);
                             this.effectPanel.startAnimation(this.anim);
                         }
                         this.adListener.onAction();
@@ -747,19 +747,19 @@ public class Edit_activity extends Activity implements View.OnClickListener
                             case R.id.live_effect:
                                 this.adListener.onAction();
                                 // Opening the live animation panel closes the other panels.
-                                if (this.bottomLayout.getVisibility() == 8) {
+                                if (this.bottomLayout.getVisibility() == View.GONE) {
                                     this.anim = AnimationUtils.loadAnimation(this, R.anim.slide_up);
-                                    this.effectPanel.setVisibility(8);
-                                    this.bottomLayout.setVisibility(0);
+                                    this.effectPanel.setVisibility(View.GONE);
+                                    this.bottomLayout.setVisibility(View.VISIBLE);
                                     this.bottomLayout.startAnimation(this.anim);
-                                    this.toolbarLayout.setVisibility(0);
-                                    this.framePanel.setVisibility(8);
-                                    this.stickerGallery.setVisibility(8);
-                                    this.overlayPanel.setVisibility(8);
+                                    this.toolbarLayout.setVisibility(View.VISIBLE);
+                                    this.framePanel.setVisibility(View.GONE);
+                                    this.stickerGallery.setVisibility(View.GONE);
+                                    this.overlayPanel.setVisibility(View.GONE);
                                     break;
                                 }
                                 this.anim = AnimationUtils.loadAnimation(this, R.anim.slide_down);
-                                this.bottomLayout.setVisibility(8);
+                                this.bottomLayout.setVisibility(View.GONE);
                                 this.bottomLayout.startAnimation(this.anim);
                                 break;
                             case R.id.ll_Adjust:
@@ -769,11 +769,11 @@ public class Edit_activity extends Activity implements View.OnClickListener
                                 // ImageStore.originalBitmap back into mainImage.
                                 ImageStore.editedBitmap = this.viewToBitmap(this.mainFrame);
                                 this.startActivityForResult(new Intent(this, AdjustActivity.class), 1);
-                                this.overlayPanel.setVisibility(8);
-                                this.effectPanel.setVisibility(8);
-                                this.bottomLayout.setVisibility(8);
-                                this.framePanel.setVisibility(8);
-                                this.stickerGallery.setVisibility(8);
+                                this.overlayPanel.setVisibility(View.GONE);
+                                this.effectPanel.setVisibility(View.GONE);
+                                this.bottomLayout.setVisibility(View.GONE);
+                                this.framePanel.setVisibility(View.GONE);
+                                this.stickerGallery.setVisibility(View.GONE);
                                 break;
                             default:
                                 return;
@@ -796,8 +796,7 @@ public class Edit_activity extends Activity implements View.OnClickListener
         this.setContentView(R.layout.activity_edit_activity);
         this.interstitialAd = this.createInterstitialAd();
         this.loadAd();
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both value and mask.
-        this.getWindow().setFlags(1024, 1024);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.lineEffectButton = (LinearLayout) this.findViewById(R.id.line_effect);
         this.lineEffectButton.setOnClickListener(this);
         this.backButton = (ImageView) this.findViewById(R.id.back);
@@ -869,10 +868,8 @@ public class Edit_activity extends Activity implements View.OnClickListener
                 imageView.setColorFilter(Color.parseColor("#00BCDA"), PorterDuff.Mode.MULTIPLY);
                 textView.setTextColor(Color.parseColor("#00BCDA"));
                 Edit_activity.this.mainImageView.setImageBitmap(ImageStore.originalBitmap);
-                // -1 as a color is opaque white (0xFFFFFFFF), both for the tint and for the text
-                // color.
-                imageView.setColorFilter(-1, PorterDuff.Mode.MULTIPLY);
-                textView.setTextColor(-1);
+                imageView.setColorFilter(Color.WHITE, PorterDuff.Mode.MULTIPLY);
+                textView.setTextColor(Color.WHITE);
             }
         });
         // Touches on the animation layer go to AnimationTouchListener, which receives this
@@ -882,7 +879,7 @@ public class Edit_activity extends Activity implements View.OnClickListener
         // matching the default animationType of 1.
         this.setAnimationIcons();
         this.removeAllAnimIcons();
-        this.dandelionDoneIcon.setVisibility(0);
+        this.dandelionDoneIcon.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -948,16 +945,16 @@ public class Edit_activity extends Activity implements View.OnClickListener
      */
     @SuppressLint("WrongConstant")
     public void removeAllAnimIcons() {
-        this.dandelionDoneIcon.setVisibility(4);
-        this.heartsDoneIcon.setVisibility(4);
-        this.circlesDoneIcon.setVisibility(4);
-        this.bubblesDoneIcon.setVisibility(4);
-        this.umbrellasDoneIcon.setVisibility(4);
-        this.starsDoneIcon.setVisibility(4);
-        this.flowersDoneIcon.setVisibility(4);
-        this.phonesDoneIcon.setVisibility(4);
-        this.ghostsDoneIcon.setVisibility(4);
-        this.dotsDoneIcon.setVisibility(4);
+        this.dandelionDoneIcon.setVisibility(View.INVISIBLE);
+        this.heartsDoneIcon.setVisibility(View.INVISIBLE);
+        this.circlesDoneIcon.setVisibility(View.INVISIBLE);
+        this.bubblesDoneIcon.setVisibility(View.INVISIBLE);
+        this.umbrellasDoneIcon.setVisibility(View.INVISIBLE);
+        this.starsDoneIcon.setVisibility(View.INVISIBLE);
+        this.flowersDoneIcon.setVisibility(View.INVISIBLE);
+        this.phonesDoneIcon.setVisibility(View.INVISIBLE);
+        this.ghostsDoneIcon.setVisibility(View.INVISIBLE);
+        this.dotsDoneIcon.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -1359,12 +1356,12 @@ public class Edit_activity extends Activity implements View.OnClickListener
             ImageStore.savedImagePath = externalStorageDirectory.getAbsolutePath() + "/" + ImageStore.folderName + "/" + fileName;
             // The broadcast and MediaScannerConnection both ask the media scanner to index the
             // same file. ImageScanListener gets the scan callback.
-            this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(ImageStore.savedImagePath))));
+            this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(ImageStore.savedImagePath))));
             MediaScannerConnection.scanFile(this, new String[]{new File(ImageStore.savedImagePath).getPath()}, null, new ImageScanListener(this));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this, "Image could not be saved", 1).show();
+            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_LONG).show();
             return false;
         }
     }
@@ -1599,7 +1596,7 @@ public class Edit_activity extends Activity implements View.OnClickListener
         }
 
         /**
-         * Wraps textBitmap in a sticker view sized MATCH_PARENT (-1) on mainFrame, so the save
+         * Wraps textBitmap in a sticker view sized MATCH_PARENT on mainFrame, so the save
          * path's viewToBitmap(mainFrame) captures it. The sticker is recorded in textViews and
          * becomes the one in edit.
          */
@@ -1607,7 +1604,7 @@ public class Edit_activity extends Activity implements View.OnClickListener
             TextStickerView textSticker = new TextStickerView(Edit_activity.this);
             textSticker.setBitmap(Edit_activity.this.textBitmap);
             textSticker.setOperationListener(new TextStickerOperationListener(this, textSticker));
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             Edit_activity.this.mainFrame.addView(textSticker, params);
             Edit_activity.getTextViews(Edit_activity.this).add(textSticker);
             this.selectOverlay(textSticker);
@@ -1739,10 +1736,9 @@ public class Edit_activity extends Activity implements View.OnClickListener
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.colorpic:
-                    // Both color pickers need preview text. With none, a long toast (duration 1 is
-                    // LENGTH_LONG) is shown instead.
+                    // Both color pickers need preview text. With none, a long toast is shown instead.
                     if (Edit_activity.getTextPreview(Edit_activity.this).getText().toString().isEmpty()) {
-                        Toast.makeText(this.activity, "Text Is Not Found, Please Insert Text First.", 1).show();
+                        Toast.makeText(this.activity, "Text Is Not Found, Please Insert Text First.", Toast.LENGTH_LONG).show();
                     } else {
                         this.textColorPicker();
                     }
@@ -1761,27 +1757,27 @@ public class Edit_activity extends Activity implements View.OnClickListener
                     if (Edit_activity.getTextInput(Edit_activity.this).getText().toString().isEmpty()) {
                         Edit_activity.getTextInput(Edit_activity.this).setError("Please Enter Text");
                     } else {
-                        ((InputMethodManager) this.activity.getSystemService("input_method"))
+                        ((InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE))
                                 .hideSoftInputFromWindow(Edit_activity.getDoneView(Edit_activity.this).getWindowToken(), 0);
                         // After the keyboard is hidden, the entry layer is swapped for the
                         // settings panel, and the close text replaces the close icon.
-                        Edit_activity.getEditLayerLayout(Edit_activity.this).setVisibility(8);
-                        Edit_activity.this.dialogCloseText.setVisibility(0);
-                        Edit_activity.getCloseIcon(Edit_activity.this).setVisibility(8);
-                        Edit_activity.getTextSettingsPanel(Edit_activity.this).setVisibility(0);
+                        Edit_activity.getEditLayerLayout(Edit_activity.this).setVisibility(View.GONE);
+                        Edit_activity.this.dialogCloseText.setVisibility(View.VISIBLE);
+                        Edit_activity.getCloseIcon(Edit_activity.this).setVisibility(View.GONE);
+                        Edit_activity.getTextSettingsPanel(Edit_activity.this).setVisibility(View.VISIBLE);
                         this.applyText();
                     }
                     return;
                 case R.id.edittxt:
                     // The edit icon reopens the entry layer and hides the settings panel and close
                     // text.
-                    Edit_activity.getEditLayerLayout(Edit_activity.this).setVisibility(0);
-                    Edit_activity.this.dialogCloseText.setVisibility(8);
-                    Edit_activity.getTextSettingsPanel(Edit_activity.this).setVisibility(8);
+                    Edit_activity.getEditLayerLayout(Edit_activity.this).setVisibility(View.VISIBLE);
+                    Edit_activity.this.dialogCloseText.setVisibility(View.GONE);
+                    Edit_activity.getTextSettingsPanel(Edit_activity.this).setVisibility(View.GONE);
                     return;
                 case R.id.text_back_color:
                     if (Edit_activity.getTextPreview(Edit_activity.this).getText().toString().isEmpty()) {
-                        Toast.makeText(this.activity, "Text Is Not Found, Please Insert Text First.", 1).show();
+                        Toast.makeText(this.activity, "Text Is Not Found, Please Insert Text First.", Toast.LENGTH_LONG).show();
                     } else {
                         this.textBackColorPicker();
                     }
@@ -1794,9 +1790,8 @@ public class Edit_activity extends Activity implements View.OnClickListener
         @Override
         public void onCreate(Bundle bundle) {
             super.onCreate(bundle);
-            // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-            // window throws.
-            this.requestWindowFeature(1);
+            // It must be requested before setContentView, or the window throws.
+            this.requestWindowFeature(Window.FEATURE_NO_TITLE);
             CompatSettings.setVectorResourcesEnabled(true);
             this.setContentView(R.layout.custom_text_dialog);
             // Each of these rebinds an activity field to this dialog's view, replacing whatever an
@@ -1821,13 +1816,13 @@ public class Edit_activity extends Activity implements View.OnClickListener
             Edit_activity.setCloseIcon(Edit_activity.this, (ImageView) this.findViewById(R.id.imageView1));
             Edit_activity.setOpacitySeekBar(Edit_activity.this, (SeekBar) this.findViewById(R.id.opacity));
             Edit_activity.setTextureList(Edit_activity.this, (HorizontalListView) this.findViewById(R.id.hlvTexture));
-            Edit_activity.this.dialogCloseText.setVisibility(0);
+            Edit_activity.this.dialogCloseText.setVisibility(View.VISIBLE);
             // "textture" is the asset folder name exactly as the assets spell it.
             this.loadTexture("textture");
             Edit_activity edit_activity = Edit_activity.this;
             Edit_activity.setTextureAdapter(edit_activity, new TextureAdapter(Edit_activity.getTextureAssetPaths(edit_activity), Edit_activity.this));
             Edit_activity.getTextureList(Edit_activity.this).setAdapter(Edit_activity.getTextureAdapter(Edit_activity.this));
-            Edit_activity.getTextureList(Edit_activity.this).setVisibility(0);
+            Edit_activity.getTextureList(Edit_activity.this).setVisibility(View.VISIBLE);
             Edit_activity.getTextureList(Edit_activity.this).setOnItemClickListener(new TextureItemClickListener(this));
             this.loadFont();
             Edit_activity.setFontSpinner(Edit_activity.this, (Spinner) this.findViewById(R.id.spinnerFont));
@@ -1871,9 +1866,8 @@ public class Edit_activity extends Activity implements View.OnClickListener
                         Edit_activity.setTextShader(edit_activity2, Edit_activity.getTextShaderGenerator(edit_activity2).shaderStyleThree());
                         Edit_activity.getTextPreview(Edit_activity.this).setText(Edit_activity.this.enteredText);
                     }
-                    // 1 is LAYER_TYPE_SOFTWARE; the preview is drawn in software while its paint
-                    // carries the shader.
-                    Edit_activity.getTextPreview(Edit_activity.this).setLayerType(1, null);
+                    // The preview is drawn in software while its paint carries the shader.
+                    Edit_activity.getTextPreview(Edit_activity.this).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     Edit_activity.getTextPreview(Edit_activity.this).getPaint().setShader(Edit_activity.getTextShader(Edit_activity.this));
                 }
             });
@@ -1935,7 +1929,7 @@ public class Edit_activity extends Activity implements View.OnClickListener
         public final void applyBitmp(Bitmap bitmap) {
             Shader.TileMode mode;
             BitmapShader shader = new BitmapShader(bitmap, mode = Shader.TileMode.REPEAT, mode);
-            Edit_activity.getTextPreview(Edit_activity.this).setLayerType(1, null);
+            Edit_activity.getTextPreview(Edit_activity.this).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             Edit_activity.getTextPreview(Edit_activity.this).getPaint().setShader(shader);
         }
 
