@@ -87,7 +87,7 @@ public class Back_Activity extends Activity {
 
         // The ad is requested only while a network is connected or connecting.
         if (isNetworkAvailable()) {
-            AdView mAdView = (AdView) dialog.findViewById(R.id.adView);
+            AdView mAdView = dialog.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             mAdView.loadAd(adRequest);
         }

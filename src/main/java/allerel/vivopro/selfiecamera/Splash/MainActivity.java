@@ -31,7 +31,7 @@ public class MainActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        editorChoice = (RadioGroup) findViewById(R.id.editor_choice);
+        editorChoice = findViewById(R.id.editor_choice);
     }
 
     public void openGallery(View view) {
@@ -59,7 +59,7 @@ public class MainActivity extends Activity {
             }
         } else if (requestCode == REQUEST_CAMERA) {
             // The camera app returns a small picture in the "data" extra.
-            photo = (Bitmap) data.getParcelableExtra("data");
+            photo = data.getParcelableExtra("data");
         }
         if (photo != null) {
             openEditor(photo);

@@ -139,7 +139,7 @@ public class Starting_Activity extends Activity implements View.OnClickListener 
         appGrid=(GridView)findViewById(R.id.gvAppList);
         loadAppList();
 
-        startButton = (ImageView) findViewById(R.id.startbtn);
+        startButton = findViewById(R.id.startbtn);
         startButton.setOnClickListener(this);
     }
 

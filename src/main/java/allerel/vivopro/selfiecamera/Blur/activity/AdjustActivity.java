@@ -32,11 +32,11 @@ public class AdjustActivity extends Activity implements SeekBar.OnSeekBarChangeL
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_adjust);
-        this.adjustImage = (ImageView) this.findViewById(R.id.adjust_image);
+        this.adjustImage = this.findViewById(R.id.adjust_image);
         this.adjustImage.setImageBitmap(ImageStore.editedBitmap);
-        this.brightnessBar = (SeekBar) this.findViewById(R.id.brightness);
-        this.contrastBar = (SeekBar) this.findViewById(R.id.contrast);
-        this.saturationBar = (SeekBar) this.findViewById(R.id.saturation);
+        this.brightnessBar = this.findViewById(R.id.brightness);
+        this.contrastBar = this.findViewById(R.id.contrast);
+        this.saturationBar = this.findViewById(R.id.saturation);
         this.brightnessBar.setOnSeekBarChangeListener(this);
         this.contrastBar.setOnSeekBarChangeListener(this);
         this.saturationBar.setOnSeekBarChangeListener(this);

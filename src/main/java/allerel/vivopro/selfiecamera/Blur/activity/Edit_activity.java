@@ -27,7 +27,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.text.TextPaint;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -408,8 +407,7 @@ public class Edit_activity extends Activity implements View.OnClickListener
      * pending, nothing happens.
      */
     public final void showAdIfLoaded() {
-        InterstitialAd ad = this.interstitialAd;
-        if (ad != null && ad.isLoaded()) {
+        if (this.interstitialAd != null && this.interstitialAd.isLoaded()) {
             this.interstitialAd.show();
         }
     }
@@ -427,8 +425,7 @@ public class Edit_activity extends Activity implements View.OnClickListener
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 ImageStore.editedBitmap = Edit_activity.this.renderLayoutBitmap();
-                Edit_activity edit_activity = Edit_activity.this;
-                edit_activity.saveProgressDialog = ProgressDialog.show(edit_activity, "Please Wait", "Image is saving");
+                Edit_activity.this.saveProgressDialog = ProgressDialog.show(Edit_activity.this, "Please Wait", "Image is saving");
                 // The task is posted 100 ms later on this thread's looper, which lets the progress
                 // dialog draw before the work runs.
                 new Handler().postDelayed(new SaveImageTask(Edit_activity.this), 100L);
@@ -797,9 +794,9 @@ public class Edit_activity extends Activity implements View.OnClickListener
         this.interstitialAd = this.createInterstitialAd();
         this.loadAd();
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        this.lineEffectButton = (LinearLayout) this.findViewById(R.id.line_effect);
+        this.lineEffectButton = this.findViewById(R.id.line_effect);
         this.lineEffectButton.setOnClickListener(this);
-        this.backButton = (ImageView) this.findViewById(R.id.back);
+        this.backButton = this.findViewById(R.id.back);
         this.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -815,8 +812,8 @@ public class Edit_activity extends Activity implements View.OnClickListener
             }
         });
         this.slideUpAnimation = AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.slide_up);
-        this.mainFrame = (FrameLayout) this.findViewById(R.id.FLmain);
-        this.mainImage = (ImageView) this.findViewById(R.id.main_image);
+        this.mainFrame = this.findViewById(R.id.FLmain);
+        this.mainImage = this.findViewById(R.id.main_image);
         // EditActivity.imageSaved marks that an edited bitmap is waiting in ImageStore. It is
         // reset here, so only one opening consumes it; otherwise the original bitmap is shown.
         if (EditActivity.imageSaved) {
@@ -830,41 +827,36 @@ public class Edit_activity extends Activity implements View.OnClickListener
         this.initExtraViews();
         this.initEffectButtons();
         System.gc();
-        Bitmap editedBitmap = ImageStore.editedBitmap;
-        DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
-        int widthPixels = displayMetrics.widthPixels;
-        int heightPixels = displayMetrics.heightPixels;
-        float density = this.getResources().getDisplayMetrics().density;
         // Registered here and unregistered in onDestroy; both calls must use the same receiver
         // object.
         LocalBroadcastManager.getInstance(this).registerReceiver(this.adLoadedReceiver, new IntentFilter("AdLoadedNotification"));
         // These check marks must be found before removeAllAnimIcons or animEffect touch them, or
         // those calls throw NullPointerException.
-        this.dandelionDoneIcon = (ImageView) this.findViewById(R.id.dandelion1btndone);
-        this.heartsDoneIcon = (ImageView) this.findViewById(R.id.hearts1btndone);
-        this.circlesDoneIcon = (ImageView) this.findViewById(R.id.circles1btndone);
-        this.bubblesDoneIcon = (ImageView) this.findViewById(R.id.bubbles1btndone);
-        this.umbrellasDoneIcon = (ImageView) this.findViewById(R.id.umberallas1btndone);
-        this.starsDoneIcon = (ImageView) this.findViewById(R.id.stars1animbtndone);
-        this.flowersDoneIcon = (ImageView) this.findViewById(R.id.flowers1animbtndone);
-        this.phonesDoneIcon = (ImageView) this.findViewById(R.id.phones1animbtndone);
-        this.ghostsDoneIcon = (ImageView) this.findViewById(R.id.ghosts1animbtndone);
-        this.dotsDoneIcon = (ImageView) this.findViewById(R.id.dots1animbtndone);
-        this.mainImageView = (ImageView) this.findViewById(R.id.main_image);
-        this.mainLayout = (RelativeLayout) this.findViewById(R.id.mainlayoutparent3);
-        this.animationLayer = (RelativeLayout) this.findViewById(R.id.aniomationlayouttemp);
-        this.resetButton = (ImageView) this.findViewById(R.id.reset4btn);
-        this.bottomLayout = (RelativeLayout) this.findViewById(R.id.bottomlayout3);
+        this.dandelionDoneIcon = this.findViewById(R.id.dandelion1btndone);
+        this.heartsDoneIcon = this.findViewById(R.id.hearts1btndone);
+        this.circlesDoneIcon = this.findViewById(R.id.circles1btndone);
+        this.bubblesDoneIcon = this.findViewById(R.id.bubbles1btndone);
+        this.umbrellasDoneIcon = this.findViewById(R.id.umberallas1btndone);
+        this.starsDoneIcon = this.findViewById(R.id.stars1animbtndone);
+        this.flowersDoneIcon = this.findViewById(R.id.flowers1animbtndone);
+        this.phonesDoneIcon = this.findViewById(R.id.phones1animbtndone);
+        this.ghostsDoneIcon = this.findViewById(R.id.ghosts1animbtndone);
+        this.dotsDoneIcon = this.findViewById(R.id.dots1animbtndone);
+        this.mainImageView = this.findViewById(R.id.main_image);
+        this.mainLayout = this.findViewById(R.id.mainlayoutparent3);
+        this.animationLayer = this.findViewById(R.id.aniomationlayouttemp);
+        this.resetButton = this.findViewById(R.id.reset4btn);
+        this.bottomLayout = this.findViewById(R.id.bottomlayout3);
         this.bottomLayout.setOnClickListener(this);
-        this.liveEffectButton = (LinearLayout) this.findViewById(R.id.live_effect);
+        this.liveEffectButton = this.findViewById(R.id.live_effect);
         this.liveEffectButton.setOnClickListener(this);
         // Puts the original bitmap back into the main image. Stickers and text already added to
         // mainFrame stay in place.
         this.resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageView imageView = (ImageView) Edit_activity.this.findViewById(R.id.reset4btn);
-                TextView textView = (TextView) Edit_activity.this.findViewById(R.id.reset4btntext);
+                ImageView imageView = Edit_activity.this.findViewById(R.id.reset4btn);
+                TextView textView = Edit_activity.this.findViewById(R.id.reset4btntext);
                 imageView.setColorFilter(Color.parseColor("#00BCDA"), PorterDuff.Mode.MULTIPLY);
                 textView.setTextColor(Color.parseColor("#00BCDA"));
                 Edit_activity.this.mainImageView.setImageBitmap(ImageStore.originalBitmap);
@@ -891,7 +883,7 @@ public class Edit_activity extends Activity implements View.OnClickListener
     public void onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(this.adLoadedReceiver);
         Runtime.getRuntime().gc();
-        clearAppCache((Context) this);
+        clearAppCache(this);
         Runtime.getRuntime().runFinalization();
         Runtime.getRuntime().gc();
         super.onDestroy();
@@ -1070,33 +1062,33 @@ public class Edit_activity extends Activity implements View.OnClickListener
      * already be assigned.
      */
     public final void initMainViews() {
-        this.overlayButton = (LinearLayout) this.findViewById(R.id.overlay_b);
+        this.overlayButton = this.findViewById(R.id.overlay_b);
         this.overlayButton.setOnClickListener(this);
-        this.effectButton = (LinearLayout) this.findViewById(R.id.effect);
+        this.effectButton = this.findViewById(R.id.effect);
         this.effectButton.setOnClickListener(this);
-        this.stickerButton = (LinearLayout) this.findViewById(R.id.sticker);
+        this.stickerButton = this.findViewById(R.id.sticker);
         this.stickerButton.setOnClickListener(this);
-        this.textButton = (LinearLayout) this.findViewById(R.id.text);
+        this.textButton = this.findViewById(R.id.text);
         this.textButton.setOnClickListener(this);
-        this.adjustButton = (LinearLayout) this.findViewById(R.id.ll_Adjust);
+        this.adjustButton = this.findViewById(R.id.ll_Adjust);
         this.adjustButton.setOnClickListener(this);
-        this.brightenButton = (LinearLayout) this.findViewById(R.id.ll_brighten);
+        this.brightenButton = this.findViewById(R.id.ll_brighten);
         this.brightenButton.setOnClickListener(this);
-        this.darkenButton = (LinearLayout) this.findViewById(R.id.ll_darken);
+        this.darkenButton = this.findViewById(R.id.ll_darken);
         this.darkenButton.setOnClickListener(this);
-        this.frameImage = (ImageView) this.findViewById(R.id.frame);
-        this.framePanel = (LinearLayout) this.findViewById(R.id.frame_lin);
-        this.frameList = (HorizontalListView) this.findViewById(R.id.frame_hl);
-        this.overlayImage = (ImageView) this.findViewById(R.id.overlay);
-        this.overlayPanel = (LinearLayout) this.findViewById(R.id.overlay_lin);
-        this.overlayList = (HorizontalListView) this.findViewById(R.id.over_hl);
-        this.seekBar = (SeekBar) this.findViewById(R.id.seek);
-        this.effectPanel = (LinearLayout) this.findViewById(R.id.effect_lin);
+        this.frameImage = this.findViewById(R.id.frame);
+        this.framePanel = this.findViewById(R.id.frame_lin);
+        this.frameList = this.findViewById(R.id.frame_hl);
+        this.overlayImage = this.findViewById(R.id.overlay);
+        this.overlayPanel = this.findViewById(R.id.overlay_lin);
+        this.overlayList = this.findViewById(R.id.over_hl);
+        this.seekBar = this.findViewById(R.id.seek);
+        this.effectPanel = this.findViewById(R.id.effect_lin);
         this.mainFrame.setOnClickListener(this);
-        this.toolbarLayout = (RelativeLayout) this.findViewById(R.id.mc_tb);
-        this.saveButton = (ImageView) this.findViewById(R.id.save);
+        this.toolbarLayout = this.findViewById(R.id.mc_tb);
+        this.saveButton = this.findViewById(R.id.save);
         this.saveButton.setOnClickListener(this);
-        this.stickerGallery = (HorizontalListView) this.findViewById(R.id.stickergallary);
+        this.stickerGallery = this.findViewById(R.id.stickergallary);
     }
 
     /**
@@ -1104,51 +1096,51 @@ public class Edit_activity extends Activity implements View.OnClickListener
      * mainImage. Every button then shows the shared sample R.drawable.pic.
      */
     public final void initEffectButtons() {
-        this.originalEffectButton = (ImageView) this.findViewById(R.id.ef_original);
+        this.originalEffectButton = this.findViewById(R.id.ef_original);
         this.originalEffectButton.setOnClickListener(this);
-        this.effect1Button = (ImageView) this.findViewById(R.id.ef1);
+        this.effect1Button = this.findViewById(R.id.ef1);
         this.effect1Button.setOnClickListener(this);
-        this.effect2Button = (ImageView) this.findViewById(R.id.ef2);
+        this.effect2Button = this.findViewById(R.id.ef2);
         this.effect2Button.setOnClickListener(this);
-        this.effect3Button = (ImageView) this.findViewById(R.id.ef3);
+        this.effect3Button = this.findViewById(R.id.ef3);
         this.effect3Button.setOnClickListener(this);
-        this.effect4Button = (ImageView) this.findViewById(R.id.ef4);
+        this.effect4Button = this.findViewById(R.id.ef4);
         this.effect4Button.setOnClickListener(this);
-        this.effect5Button = (ImageView) this.findViewById(R.id.ef5);
+        this.effect5Button = this.findViewById(R.id.ef5);
         this.effect5Button.setOnClickListener(this);
-        this.effect6Button = (ImageView) this.findViewById(R.id.ef6);
+        this.effect6Button = this.findViewById(R.id.ef6);
         this.effect6Button.setOnClickListener(this);
-        this.effect7Button = (ImageView) this.findViewById(R.id.ef7);
+        this.effect7Button = this.findViewById(R.id.ef7);
         this.effect7Button.setOnClickListener(this);
-        this.effect8Button = (ImageView) this.findViewById(R.id.ef8);
+        this.effect8Button = this.findViewById(R.id.ef8);
         this.effect8Button.setOnClickListener(this);
-        this.effect9Button = (ImageView) this.findViewById(R.id.ef9);
+        this.effect9Button = this.findViewById(R.id.ef9);
         this.effect9Button.setOnClickListener(this);
-        this.effect10Button = (ImageView) this.findViewById(R.id.ef10);
+        this.effect10Button = this.findViewById(R.id.ef10);
         this.effect10Button.setOnClickListener(this);
-        this.effect11Button = (ImageView) this.findViewById(R.id.ef11);
+        this.effect11Button = this.findViewById(R.id.ef11);
         this.effect11Button.setOnClickListener(this);
-        this.effect12Button = (ImageView) this.findViewById(R.id.ef12);
+        this.effect12Button = this.findViewById(R.id.ef12);
         this.effect12Button.setOnClickListener(this);
-        this.effect13Button = (ImageView) this.findViewById(R.id.ef13);
+        this.effect13Button = this.findViewById(R.id.ef13);
         this.effect13Button.setOnClickListener(this);
-        this.effect14Button = (ImageView) this.findViewById(R.id.ef14);
+        this.effect14Button = this.findViewById(R.id.ef14);
         this.effect14Button.setOnClickListener(this);
-        this.effect15Button = (ImageView) this.findViewById(R.id.ef15);
+        this.effect15Button = this.findViewById(R.id.ef15);
         this.effect15Button.setOnClickListener(this);
-        this.effect16Button = (ImageView) this.findViewById(R.id.ef16);
+        this.effect16Button = this.findViewById(R.id.ef16);
         this.effect16Button.setOnClickListener(this);
-        this.effect17Button = (ImageView) this.findViewById(R.id.ef17);
+        this.effect17Button = this.findViewById(R.id.ef17);
         this.effect17Button.setOnClickListener(this);
-        this.effect18Button = (ImageView) this.findViewById(R.id.ef18);
+        this.effect18Button = this.findViewById(R.id.ef18);
         this.effect18Button.setOnClickListener(this);
-        this.effect19Button = (ImageView) this.findViewById(R.id.ef19);
+        this.effect19Button = this.findViewById(R.id.ef19);
         this.effect19Button.setOnClickListener(this);
-        this.effect20Button = (ImageView) this.findViewById(R.id.ef20);
+        this.effect20Button = this.findViewById(R.id.ef20);
         this.effect20Button.setOnClickListener(this);
-        this.effect21Button = (ImageView) this.findViewById(R.id.ef21);
+        this.effect21Button = this.findViewById(R.id.ef21);
         this.effect21Button.setOnClickListener(this);
-        this.effect22Button = (ImageView) this.findViewById(R.id.ef22);
+        this.effect22Button = this.findViewById(R.id.ef22);
         this.effect22Button.setOnClickListener(this);
         ImageEffects.applyOriginal(this.originalEffectButton);
         ImageEffects.applyEffect1(this.effect1Button);
@@ -1247,8 +1239,7 @@ public class Edit_activity extends Activity implements View.OnClickListener
      * give (int) 2.92 = 2. Bound 0 always gives 0.
      */
     public static int randomIndex(int bound) {
-        double random = Math.random();
-        return (int) (random * bound);
+        return (int) (Math.random() * bound);
     }
 
     /**
@@ -1694,8 +1685,7 @@ public class Edit_activity extends Activity implements View.OnClickListener
          * clearing first would store an empty string.
          */
         public final void applyText() {
-            Edit_activity edit_activity = Edit_activity.this;
-            edit_activity.enteredText = Edit_activity.getTextInput(edit_activity).getText().toString();
+            Edit_activity.this.enteredText = Edit_activity.getTextInput(Edit_activity.this).getText().toString();
             Edit_activity.getTextPreview(Edit_activity.this).setText(Edit_activity.getTextInput(Edit_activity.this).getText().toString());
             Edit_activity.getTextInput(Edit_activity.this).getText().clear();
         }
@@ -1744,10 +1734,9 @@ public class Edit_activity extends Activity implements View.OnClickListener
                     }
                     return;
                 case R.id.dailog_close: {
-                    Edit_activity edit_activity = Edit_activity.this;
                     // Renders textFrame, cropped to its opaque area, into textBitmap and adds it
                     // as a sticker. With no opaque pixel in the frame, textBitmap is null.
-                    edit_activity.textBitmap = this.viewToBitmap(Edit_activity.getTextFrame(edit_activity));
+                    Edit_activity.this.textBitmap = this.viewToBitmap(Edit_activity.getTextFrame(Edit_activity.this));
                     this.addtext();
                     this.dismiss();
                     return;
@@ -1796,44 +1785,41 @@ public class Edit_activity extends Activity implements View.OnClickListener
             this.setContentView(R.layout.custom_text_dialog);
             // Each of these rebinds an activity field to this dialog's view, replacing whatever an
             // earlier dialog stored.
-            Edit_activity.setTextInput(Edit_activity.this, (EditText) this.findViewById(R.id.ET_text));
-            Edit_activity.setEditLayerLayout(Edit_activity.this, (LinearLayout) this.findViewById(R.id.ll_Editlayer));
-            Edit_activity.setDoneView(Edit_activity.this, (TextView) this.findViewById(R.id.ed_done));
+            Edit_activity.setTextInput(Edit_activity.this, this.findViewById(R.id.ET_text));
+            Edit_activity.setEditLayerLayout(Edit_activity.this, this.findViewById(R.id.ll_Editlayer));
+            Edit_activity.setDoneView(Edit_activity.this, this.findViewById(R.id.ed_done));
             Edit_activity.getDoneView(Edit_activity.this).setOnClickListener(this);
-            Edit_activity.setTextPreview(Edit_activity.this, (TextView) this.findViewById(R.id.TV_Text));
-            Edit_activity.this.dialogCloseText = (TextView) this.findViewById(R.id.dailog_close);
-            Edit_activity.setColorPickButton(Edit_activity.this, (ImageView) this.findViewById(R.id.colorpic));
-            Edit_activity.setTextBackColorButton(Edit_activity.this, (ImageView) this.findViewById(R.id.text_back_color));
+            Edit_activity.setTextPreview(Edit_activity.this, this.findViewById(R.id.TV_Text));
+            Edit_activity.this.dialogCloseText = this.findViewById(R.id.dailog_close);
+            Edit_activity.setColorPickButton(Edit_activity.this, this.findViewById(R.id.colorpic));
+            Edit_activity.setTextBackColorButton(Edit_activity.this, this.findViewById(R.id.text_back_color));
             Edit_activity.this.dialogCloseText.setOnClickListener(this);
             Edit_activity.getColorPickButton(Edit_activity.this).setOnClickListener(this);
             Edit_activity.getTextBackColorButton(Edit_activity.this).setOnClickListener(this);
-            Edit_activity.setTextEditIcon(Edit_activity.this, (ImageView) this.findViewById(R.id.edittxt));
+            Edit_activity.setTextEditIcon(Edit_activity.this, this.findViewById(R.id.edittxt));
             Edit_activity.getTextEditIcon(Edit_activity.this).setOnClickListener(this);
-            Edit_activity.setConfirmButton(Edit_activity.this, (ImageView) this.findViewById(R.id.btn));
-            Edit_activity.setTextRadioGroup(Edit_activity.this, (RadioGroup) this.findViewById(R.id.rg));
-            Edit_activity.setTextFrame(Edit_activity.this, (FrameLayout) this.findViewById(R.id.FLText));
-            Edit_activity.setTextSettingsPanel(Edit_activity.this, (LinearLayout) this.findViewById(R.id.setdata));
-            Edit_activity.setCloseIcon(Edit_activity.this, (ImageView) this.findViewById(R.id.imageView1));
-            Edit_activity.setOpacitySeekBar(Edit_activity.this, (SeekBar) this.findViewById(R.id.opacity));
-            Edit_activity.setTextureList(Edit_activity.this, (HorizontalListView) this.findViewById(R.id.hlvTexture));
+            Edit_activity.setConfirmButton(Edit_activity.this, this.findViewById(R.id.btn));
+            Edit_activity.setTextRadioGroup(Edit_activity.this, this.findViewById(R.id.rg));
+            Edit_activity.setTextFrame(Edit_activity.this, this.findViewById(R.id.FLText));
+            Edit_activity.setTextSettingsPanel(Edit_activity.this, this.findViewById(R.id.setdata));
+            Edit_activity.setCloseIcon(Edit_activity.this, this.findViewById(R.id.imageView1));
+            Edit_activity.setOpacitySeekBar(Edit_activity.this, this.findViewById(R.id.opacity));
+            Edit_activity.setTextureList(Edit_activity.this, this.findViewById(R.id.hlvTexture));
             Edit_activity.this.dialogCloseText.setVisibility(View.VISIBLE);
             // "textture" is the asset folder name exactly as the assets spell it.
             this.loadTexture("textture");
-            Edit_activity edit_activity = Edit_activity.this;
-            Edit_activity.setTextureAdapter(edit_activity, new TextureAdapter(Edit_activity.getTextureAssetPaths(edit_activity), Edit_activity.this));
+            Edit_activity.setTextureAdapter(Edit_activity.this, new TextureAdapter(Edit_activity.getTextureAssetPaths(Edit_activity.this), Edit_activity.this));
             Edit_activity.getTextureList(Edit_activity.this).setAdapter(Edit_activity.getTextureAdapter(Edit_activity.this));
             Edit_activity.getTextureList(Edit_activity.this).setVisibility(View.VISIBLE);
             Edit_activity.getTextureList(Edit_activity.this).setOnItemClickListener(new TextureItemClickListener(this));
             this.loadFont();
-            Edit_activity.setFontSpinner(Edit_activity.this, (Spinner) this.findViewById(R.id.spinnerFont));
-            Edit_activity edit_activity1 = Edit_activity.this;
-            Edit_activity.setFontAdapter(edit_activity1, new FontAdapter(this.activity, edit_activity1.fontList, "Font"));
+            Edit_activity.setFontSpinner(Edit_activity.this, this.findViewById(R.id.spinnerFont));
+            Edit_activity.setFontAdapter(Edit_activity.this, new FontAdapter(this.activity, Edit_activity.this.fontList, "Font"));
             Edit_activity.getFontSpinner(Edit_activity.this).setAdapter(Edit_activity.getFontAdapter(Edit_activity.this));
             Edit_activity.getFontSpinner(Edit_activity.this).setOnItemSelectedListener(new FontSelectedListener(this));
-            Edit_activity edit_activity2 = Edit_activity.this;
             // Captures the preview text at creation, before any input is applied.
-            edit_activity2.initialText = Edit_activity.getTextPreview(edit_activity2).getText().toString();
-            Edit_activity.setTextSizeSeekBar(Edit_activity.this, (SeekBar) this.findViewById(R.id.size));
+            Edit_activity.this.initialText = Edit_activity.getTextPreview(Edit_activity.this).getText().toString();
+            Edit_activity.setTextSizeSeekBar(Edit_activity.this, this.findViewById(R.id.size));
             // The size bar runs from 0 to 70 and starts at 30.
             Edit_activity.getTextSizeSeekBar(Edit_activity.this).setMax(70);
             Edit_activity.getTextSizeSeekBar(Edit_activity.this).setProgress(30);
@@ -1841,29 +1827,23 @@ public class Edit_activity extends Activity implements View.OnClickListener
             Edit_activity.getConfirmButton(Edit_activity.this).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Edit_activity edit_activity = Edit_activity.this;
                     // The shader is sized to the preview's current width and height; both are 0
                     // before layout.
-                    Edit_activity.setTextWidth(edit_activity, Edit_activity.getTextPreview(edit_activity).getWidth());
-                    Edit_activity edit_activity1 = Edit_activity.this;
-                    Edit_activity.setTextHeight(edit_activity1, Edit_activity.getTextPreview(edit_activity1).getHeight());
+                    Edit_activity.setTextWidth(Edit_activity.this, Edit_activity.getTextPreview(Edit_activity.this).getWidth());
+                    Edit_activity.setTextHeight(Edit_activity.this, Edit_activity.getTextPreview(Edit_activity.this).getHeight());
                     Point point = new Point(Edit_activity.getTextWidth(Edit_activity.this), Edit_activity.getTextHeight(Edit_activity.this));
-                    TextDailog dailog = TextDailog.this;
-                    Edit_activity.setTextShaderGenerator(dailog.outerActivity(), new TextShaderFactory(dailog.activity, point));
+                    Edit_activity.setTextShaderGenerator(TextDailog.this.outerActivity(), new TextShaderFactory(TextDailog.this.activity, point));
                     // nextInt(3) yields 0, 1 or 2, so each press picks one of the three shader
                     // styles at random.
                     int nextInt = Edit_activity.getRan(Edit_activity.this).nextInt(3);
                     if (nextInt == 0) {
-                        Edit_activity edit_activity2 = Edit_activity.this;
-                        Edit_activity.setTextShader(edit_activity2, Edit_activity.getTextShaderGenerator(edit_activity2).shaderStyleOne());
+                        Edit_activity.setTextShader(Edit_activity.this, Edit_activity.getTextShaderGenerator(Edit_activity.this).shaderStyleOne());
                         Edit_activity.getTextPreview(Edit_activity.this).setText(Edit_activity.this.enteredText);
                     } else if (nextInt == 1) {
-                        Edit_activity edit_activity2 = Edit_activity.this;
-                        Edit_activity.setTextShader(edit_activity2, Edit_activity.getTextShaderGenerator(edit_activity2).shaderStyleTwo());
+                        Edit_activity.setTextShader(Edit_activity.this, Edit_activity.getTextShaderGenerator(Edit_activity.this).shaderStyleTwo());
                         Edit_activity.getTextPreview(Edit_activity.this).setText(Edit_activity.this.enteredText);
                     } else {
-                        Edit_activity edit_activity2 = Edit_activity.this;
-                        Edit_activity.setTextShader(edit_activity2, Edit_activity.getTextShaderGenerator(edit_activity2).shaderStyleThree());
+                        Edit_activity.setTextShader(Edit_activity.this, Edit_activity.getTextShaderGenerator(Edit_activity.this).shaderStyleThree());
                         Edit_activity.getTextPreview(Edit_activity.this).setText(Edit_activity.this.enteredText);
                     }
                     // The preview is drawn in software while its paint carries the shader.
@@ -1927,8 +1907,7 @@ public class Edit_activity extends Activity implements View.OnClickListener
          * A 50 px texture, for example, repeats every 50 px.
          */
         public final void applyBitmp(Bitmap bitmap) {
-            Shader.TileMode mode;
-            BitmapShader shader = new BitmapShader(bitmap, mode = Shader.TileMode.REPEAT, mode);
+            BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             Edit_activity.getTextPreview(Edit_activity.this).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             Edit_activity.getTextPreview(Edit_activity.this).getPaint().setShader(shader);
         }

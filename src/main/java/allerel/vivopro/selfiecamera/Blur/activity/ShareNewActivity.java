@@ -24,7 +24,7 @@ public class ShareNewActivity extends Activity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_share_new);
-        this.sharedImage = (ImageView) this.findViewById(R.id.share_image);
+        this.sharedImage = this.findViewById(R.id.share_image);
         this.sharedImage.setImageBitmap(ImageStore.editedBitmap);
     }
 
