@@ -92,7 +92,7 @@ public class Back_Activity extends Activity {
             mAdView.loadAd(adRequest);
         }
 
-      Button close_btn=(Button)dialog.findViewById(R.id.btn_exit);
+      Button close_btn=dialog.findViewById(R.id.btn_exit);
        close_btn.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
@@ -108,7 +108,7 @@ public class Back_Activity extends Activity {
        });
 
 
-        Button home_btn = (Button)dialog.findViewById(R.id.home);
+        Button home_btn = dialog.findViewById(R.id.home);
         home_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -144,7 +144,7 @@ public class Back_Activity extends Activity {
         appNames.clear();
         appLinks.clear();
 
-        appGrid=(GridView)findViewById(R.id.gvAppList);
+        appGrid=findViewById(R.id.gvAppList);
         loadAppList();
     }
 

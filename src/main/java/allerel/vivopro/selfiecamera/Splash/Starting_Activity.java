@@ -136,7 +136,7 @@ public class Starting_Activity extends Activity implements View.OnClickListener 
     }
 
     public final void initViews() {
-        appGrid=(GridView)findViewById(R.id.gvAppList);
+        appGrid=findViewById(R.id.gvAppList);
         loadAppList();
 
         startButton = findViewById(R.id.startbtn);
