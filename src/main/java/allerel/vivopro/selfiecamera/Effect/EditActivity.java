@@ -114,9 +114,9 @@ public class EditActivity extends Activity  {
      * Static wrapper around captureViewBitmap, with the same null result for an all-transparent
      * view.
      */
-    public static Bitmap captureView(EditActivity efx, View view) {
+    public static Bitmap captureView(EditActivity activity, View view) {
 
-        return efx.captureViewBitmap(view);
+        return activity.captureViewBitmap(view);
     }
 
     @Override
@@ -338,14 +338,14 @@ public class EditActivity extends Activity  {
                 // This static flag stays set for the rest of the process, not just for this
                 // screen.
                 imageSaved =true;
-                View gone = findViewById(R.id.mainview);
+                View mainView = findViewById(R.id.mainview);
                 // The capture reads the view as it is on screen, so this has to run while the
                 // layout is still shown. A fully transparent capture yields null here.
-                ImageStore.editedBitmap =  captureView(EditActivity.this,gone);
+                ImageStore.editedBitmap =  captureView(EditActivity.this,mainView);
 
                 saveBitmapFromActivity(EditActivity.this, ImageStore.editedBitmap);
-                Intent efx = new Intent(EditActivity.this, Edit_activity.class);
-                startActivity(efx);
+                Intent intent = new Intent(EditActivity.this, Edit_activity.class);
+                startActivity(intent);
 
 
             }
@@ -366,8 +366,8 @@ public class EditActivity extends Activity  {
     /**
      * Static wrapper that saves through the given activity's saveImageInCache.
      */
-    public static  void saveBitmapFromActivity(EditActivity ctx, Bitmap view) {
-      ctx.saveImageInCache(view);
+    public static  void saveBitmapFromActivity(EditActivity ctx, Bitmap bitmap) {
+      ctx.saveImageInCache(bitmap);
 
     }
 
@@ -1232,8 +1232,8 @@ public void resetimage(View view){
  */
 public void shareImage(View view){
         imageSaved =true;
-        View gone = findViewById(R.id.mainview);
-        ImageStore.editedBitmap =  captureViewBitmap(gone);
+        View mainView = findViewById(R.id.mainview);
+        ImageStore.editedBitmap =  captureViewBitmap(mainView);
 
         saveImageInCache(ImageStore.editedBitmap);
 

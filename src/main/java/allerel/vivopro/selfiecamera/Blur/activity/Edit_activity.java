@@ -235,10 +235,9 @@ public class Edit_activity extends Activity implements View.OnClickListener
     public ArrayList<OverlayItem> overlayItems = new ArrayList<>();
     public ArrayList<Integer> colorList = new ArrayList<>();
     /**
-     * Starts at -1. Both text color pickers pass it as their initial color, and -1 read as an ARGB
-     * int is opaque white.
+     * Both text color pickers open on this color.
      */
-    public int selectedColorIndex = -1;
+    public int pickerInitialColor = Color.WHITE;
     public Random ran = new Random();
     /**
      * Every text sticker added by addtext, in creation order.
@@ -371,8 +370,8 @@ public class Edit_activity extends Activity implements View.OnClickListener
         return edit_activity.textViews;
     }
 
-    public static int getSelectedColorIndex(Edit_activity edit_activity) {
-        return edit_activity.selectedColorIndex;
+    public static int getPickerInitialColor(Edit_activity edit_activity) {
+        return edit_activity.pickerInitialColor;
     }
 
     /**
@@ -507,7 +506,7 @@ public class Edit_activity extends Activity implements View.OnClickListener
      * Registers ImageLayoutListener on the view's tree observer, so it is called with this
      * activity and the view on global layout passes.
      */
-    public void getview(View view) {
+    public void watchImageLayout(View view) {
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ImageLayoutListener(this, view));
     }
 
@@ -822,7 +821,7 @@ public class Edit_activity extends Activity implements View.OnClickListener
         } else {
             this.mainImage.setImageBitmap(ImageStore.originalBitmap);
         }
-        this.getview(this.mainImage);
+        this.watchImageLayout(this.mainImage);
         this.initMainViews();
         this.initExtraViews();
         this.initEffectButtons();
@@ -1602,13 +1601,13 @@ public class Edit_activity extends Activity implements View.OnClickListener
         }
 
         /**
-         * Opens a circular color wheel seeded with selectedColorIndex. On OK, the preview's shader
+         * Opens a circular color wheel seeded with pickerInitialColor. On OK, the preview's shader
          * and mask filter are removed first, since a paint shader would otherwise override the
          * chosen text color.
          */
         public final void textColorPicker() {
             ColorPickerBuilder builder = ColorPickerBuilder.create(Edit_activity.this);
-            builder.setInitialColor(Edit_activity.getSelectedColorIndex(Edit_activity.this));
+            builder.setInitialColor(Edit_activity.getPickerInitialColor(Edit_activity.this));
             builder.setWheelType(ColorWheelView.WheelType.CIRCLE);
             builder.setDensity(12);
             builder.setOnColorSelectedListener(new TextColorSelectedListener(this));
@@ -1647,7 +1646,7 @@ public class Edit_activity extends Activity implements View.OnClickListener
          */
         public final void textBackColorPicker() {
             ColorPickerBuilder builder = ColorPickerBuilder.create(Edit_activity.this);
-            builder.setInitialColor(Edit_activity.getSelectedColorIndex(Edit_activity.this));
+            builder.setInitialColor(Edit_activity.getPickerInitialColor(Edit_activity.this));
             builder.setWheelType(ColorWheelView.WheelType.CIRCLE);
             builder.setDensity(12);
             builder.setOnColorSelectedListener(new BackgroundColorSelectedListener(this));
