@@ -43,10 +43,6 @@ public class ColorPickerBuilder implements View.OnClickListener, TextWatcher {
         return new ColorPickerBuilder(context);
     }
 
-    public static ColorPickerBuilder create(Context context) {
-        return new ColorPickerBuilder(context);
-    }
-
     public ColorPickerBuilder setTitle(String title) {
         this.title = title;
         return this;

@@ -1606,7 +1606,7 @@ public class Edit_activity extends Activity implements View.OnClickListener
          * chosen text color.
          */
         public final void textColorPicker() {
-            ColorPickerBuilder builder = ColorPickerBuilder.create(Edit_activity.this);
+            ColorPickerBuilder builder = ColorPickerBuilder.with(Edit_activity.this);
             builder.setInitialColor(Edit_activity.getPickerInitialColor(Edit_activity.this));
             builder.setWheelType(ColorWheelView.WheelType.CIRCLE);
             builder.setDensity(12);
@@ -1645,7 +1645,7 @@ public class Edit_activity extends Activity implements View.OnClickListener
          * and mask filter, so any texture or gradient on the text is dropped.
          */
         public final void textBackColorPicker() {
-            ColorPickerBuilder builder = ColorPickerBuilder.create(Edit_activity.this);
+            ColorPickerBuilder builder = ColorPickerBuilder.with(Edit_activity.this);
             builder.setInitialColor(Edit_activity.getPickerInitialColor(Edit_activity.this));
             builder.setWheelType(ColorWheelView.WheelType.CIRCLE);
             builder.setDensity(12);
