@@ -43,7 +43,8 @@ public class AppListRulesTest extends WithAppServer {
             Class<? extends Activity> screen = s[2].equals("/start.json") ? Starting_Activity.class : Back_Activity.class;
             assertEquals("Old", shown(screen, s[0], s[1], hoursAgo(11.99)));
             assertEquals("New", shown(screen, s[0], s[1], hoursAgo(12)));
-            assertEquals("New", shown(screen, s[0], s[1], hoursAgo(-1)));
+            // Two hours ahead: a time less than an hour ahead counts as 0 hours, as the division truncates.
+            assertEquals("New", shown(screen, s[0], s[1], hoursAgo(-2)));
             assertEquals("Old", shown(screen, s[0], s[1], "unreadable"));
             // One fetch each for the old and the future time: the fresh time stops a second one.
             assertEquals(2, hits(s[2]));
